@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the host's weather manager.
+ */
+package net.minecraft.core.world.weather;
+
+public class WeatherManager {
+}
