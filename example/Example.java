@@ -47,6 +47,7 @@ public class Example {
 		add("sounds", "sounds  - list the block sounds", this::sounds);
 		add("armor", "armor  - list the armor shape's slots", this::armor);
 		add("nbt", "nbt <file>  - print an NBT file (gzip or plain) as formatted text", this::nbt);
+		SaveCommands.register(this);
 	}
 
 	public void add(String name, String usage, Command command) {

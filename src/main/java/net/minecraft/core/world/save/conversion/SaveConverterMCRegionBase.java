@@ -2,7 +2,7 @@
  * Base of the save converters that rewrite region files. For a save folder it lists each
  * dimension's region files, counts them all as the work to do, hands each dimension's files to
  * convertDimensionRegions with the running and total counts and the progress listener, and returns
- * how many conversions were made.
+ * how many conversions were made, with the share of the work done as the last progress.
  */
 package net.minecraft.core.world.save.conversion;
 
@@ -49,6 +49,7 @@ public abstract class SaveConverterMCRegionBase {
 		for (int i = 0; i < Dimension.dimensionList.length; i++) {
 			conversionsPerformed += this.convertDimensionRegions(Dimension.dimensionList[i], regions.get(i), conversionsPerformed, totalConversions, progress);
 		}
+		if (totalConversions > 0) progress.progressStagePercentage(Math.round(100.0f * conversionsPerformed / totalConversions));
 		LOGGER.info("Converted {} of {} region files of {} from version {} to {}", conversionsPerformed, totalConversions, saveFolder, this.fromVersion(), this.toVersion());
 		return conversionsPerformed;
 	}
