@@ -24,6 +24,7 @@ import net.minecraft.core.util.helper.BlockParticleHelper;
 import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.NBTFormatHelper;
 import net.minecraft.core.util.helper.Side;
+import net.minecraft.core.world.World;
 import net.minecraft.core.world.pos.TilePos;
 
 public class Example {
@@ -35,6 +36,8 @@ public class Example {
 	private final Map<String, Command> commands = new LinkedHashMap<>();
 	private final Map<String, String> usages = new LinkedHashMap<>();
 	public final PrintStream out;
+	/** The stand-in world every world job runs in. */
+	public final World world = new World(1L);
 
 	public Example(PrintStream out) {
 		this.out = out;
@@ -48,6 +51,7 @@ public class Example {
 		add("armor", "armor  - list the armor shape's slots", this::armor);
 		add("nbt", "nbt <file>  - print an NBT file (gzip or plain) as formatted text", this::nbt);
 		SaveCommands.register(this);
+		WorldCommands.register(this);
 	}
 
 	public void add(String name, String usage, Command command) {

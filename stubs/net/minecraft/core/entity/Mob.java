@@ -1,10 +1,15 @@
 /*
- * Stand-in for the host's mob: an entity with pitch and yaw and optional rotation locks.
+ * Stand-in for the host's mob: an entity with pitch and yaw and optional rotation locks, from which
+ * it picks the direction of a block it places.
  */
 package net.minecraft.core.entity;
 
+import net.minecraft.core.enums.PlacementMode;
 import net.minecraft.core.util.helper.Direction;
+import net.minecraft.core.util.helper.Side;
+import net.minecraft.core.world.World;
 
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Mob extends Entity {
@@ -13,4 +18,18 @@ public abstract class Mob extends Entity {
 	public @Nullable Direction rotationLock;
 	public @Nullable Direction rotationLockHorizontal;
 	public @Nullable Direction rotationLockVertical;
+
+	public Mob(World world) {
+		super(world);
+	}
+
+	/** The direction the mob looks in, as a placed block's facing. */
+	public @NotNull Direction getPlacementDirection(@NotNull Side side) {
+		return Direction.getLockable(this);
+	}
+
+	/** By side, the block faces away from the side it was placed against; else as the mob looks. */
+	public @NotNull Direction getPlacementDirection(@NotNull Side side, @NotNull PlacementMode mode) {
+		return mode == PlacementMode.SIDE ? side.opposite().direction() : getPlacementDirection(side);
+	}
 }
