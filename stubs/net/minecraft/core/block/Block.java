@@ -183,4 +183,16 @@ public class Block<T extends BlockLogic> {
 	public String toString() {
 		return this.key;
 	}
+
+	public boolean canStay(World world, TilePosc pos) {
+		return this.logic.canStay(world, pos);
+	}
+
+	public boolean canPlaceAt(World world, TilePosc pos) {
+		return this.logic.canPlaceAt(world, pos);
+	}
+
+	public void updateTick(World world, TilePosc pos, java.util.Random rand, boolean isRandomTick) {
+		this.logic.updateTick(world, pos, rand, isRandomTick);
+	}
 }

@@ -126,6 +126,14 @@ public final class Blocks {
 	public static final Block<BlockLogicPistonHead> PISTON_HEAD = register("piston_head", block -> new BlockLogicPistonHead(block, 0.25, 0.25));
 	public static final Block<BlockLogicPistonHead> PISTON_HEAD_STEEL = register("piston_head_steel", block -> new BlockLogicPistonHead(block, 0.375, 0.375));
 	public static final Block<BlockLogicPistonMoving> PISTON_MOVING = register("piston_moving", BlockLogicPistonMoving::new);
+	public static final Block<BlockLogic> STONE = plain("stone", Materials.STONE);
+	public static final Block<BlockLogic> BLOCK_CLAY = plain("block_clay", Materials.CLAY);
+	public static final Block<BlockLogic> ORE_COAL_STONE = plain("ore_coal_stone", Materials.STONE);
+	public static final Block<BlockLogic> ORE_IRON_STONE = plain("ore_iron_stone", Materials.STONE);
+	public static final Block<BlockLogic> ORE_GOLD_STONE = plain("ore_gold_stone", Materials.STONE);
+	public static final Block<BlockLogic> ORE_REDSTONE_STONE = plain("ore_redstone_stone", Materials.STONE);
+	public static final Block<BlockLogic> ORE_DIAMOND_STONE = plain("ore_diamond_stone", Materials.STONE);
+	public static final Block<BlockLogic> ORE_LAPIS_STONE = plain("ore_lapis_stone", Materials.STONE);
 
 	static {
 		FENCE_PLANKS_OAK.withTags(BlockTags.FENCES_CONNECT);
@@ -144,6 +152,13 @@ public final class Blocks {
 		TALLGRASS.withTags(BlockTags.PLACE_OVERWRITES);
 		DEADBUSH.withTags(BlockTags.PLACE_OVERWRITES);
 		FIRE.withTags(BlockTags.PLACE_OVERWRITES);
+	}
+
+	static {
+		// The ground the nether's features grow on and reshape.
+		for (Block<?> block : new Block<?>[]{COBBLE_NETHERRACK, COBBLE_NETHERRACK_CRYSTALLINE, COBBLE_GLOOMSTONE, SOULSAND, BRIMSAND, BRIMSTONE, BRIMTHAW, BLOCK_ASH}) {
+			block.withTags(BlockTags.NETHER_SURFACE_BLOCK);
+		}
 	}
 
 	public static boolean hasTag(@Nullable Block<?> block, @NotNull Tag<Block<?>> tag) {

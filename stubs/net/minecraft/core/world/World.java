@@ -30,6 +30,7 @@ import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.NeighborUpdates;
 import net.minecraft.core.util.helper.Side;
 import net.minecraft.core.world.biome.Biome;
+import net.minecraft.core.world.biome.provider.BiomeProvider;
 import net.minecraft.core.world.pos.TilePos;
 import net.minecraft.core.world.pos.TilePosc;
 import net.minecraft.core.world.season.SeasonManager;
@@ -58,19 +59,24 @@ public class World implements WorldSource {
 	/** The positions whose block was told of a neighbour change since the log was last cleared. */
 	public final List<TilePos> notifiedPositions = new ArrayList<>();
 	private final Dimension dimension;
-	private final WorldType worldType = new WorldType();
+	private final WorldType worldType;
 	private final SeasonManager seasonManager = new SeasonManager();
 	private final WeatherManager weatherManager = new WeatherManager();
-	private final Biome biome = new Biome();
+	private final BiomeProvider biomeProvider = new BiomeProvider(Biome.DEFAULT);
 
 	public World(long seed) {
 		this(seed, Dimension.OVERWORLD);
 	}
 
 	public World(long seed, Dimension dimension) {
+		this(seed, dimension, new WorldType());
+	}
+
+	public World(long seed, Dimension dimension, WorldType worldType) {
 		this.seed = seed;
 		this.rand = new Random(seed);
 		this.dimension = dimension;
+		this.worldType = worldType;
 	}
 
 	private static long key(TilePosc pos) {
@@ -408,7 +414,11 @@ public class World implements WorldSource {
 
 	@Override
 	public @NotNull Biome getBlockBiome(@NotNull TilePosc pos) {
-		return this.biome;
+		return this.biomeProvider.getBiome(pos.x(), pos.y() >> 3, pos.z());
+	}
+
+	public @NotNull BiomeProvider getBiomeProvider() {
+		return this.biomeProvider;
 	}
 
 	@Override
@@ -491,5 +501,21 @@ public class World implements WorldSource {
 		}
 		this.loadedEntityList.removeIf(entity -> entity.removed);
 		this.time++;
+	}
+
+	/** The row above the highest non-air block of a column, 0 for an empty column. */
+	public int getHeightValue(int x, int z) {
+		TilePos pos = new TilePos(x, 0, z);
+		for (pos.y = getHeightBlocks() - 1; pos.y >= 0; pos.y--) {
+			if (!isAirBlock(pos)) {
+				return pos.y + 1;
+			}
+		}
+		return 0;
+	}
+
+	public boolean setBlockWithNotify(int x, int y, int z, int id) {
+		Block<?> block = Blocks.getBlock(id);
+		return setBlockTypeNotify(new TilePos(x, y, z), block == null ? Blocks.AIR : block);
 	}
 }

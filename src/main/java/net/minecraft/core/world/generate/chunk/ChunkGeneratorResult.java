@@ -1,7 +1,9 @@
 /*
  * The block ids a chunk generator has laid out for one chunk, before they are put into the chunk:
  * 16 by 16 columns from minY to maxY inclusive. The terrain pass fills it and the surface pass
- * reworks it. Positions outside the chunk or its rows read as 0 (air) and are not written.
+ * reworks it. Positions outside the chunk or its rows read as 0 (air) and are not written. A
+ * negative id means no block was chosen (a surface pass's unset top block under a solid ceiling)
+ * and leaves the block as it was.
  */
 package net.minecraft.core.world.generate.chunk;
 
@@ -41,7 +43,7 @@ public class ChunkGeneratorResult {
 
 	public void setBlock(int x, int y, int z, int id) {
 		int i = index(x, y, z);
-		if (i >= 0) {
+		if (i >= 0 && id >= 0) {
 			this.blocks[i] = (short) id;
 		}
 	}

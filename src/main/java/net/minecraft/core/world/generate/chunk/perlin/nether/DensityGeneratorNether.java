@@ -24,6 +24,8 @@ public class DensityGeneratorNether implements DensityGenerator {
 	/** The profile at the floor and ceiling of the band, and the amount it drops to in the middle. */
 	private static final double EDGE_DENSITY = 1.6;
 	private static final double OPEN_DENSITY = -0.9;
+	/** How strongly the noise bends the profile. */
+	private static final double NOISE_WEIGHT = 2.5;
 
 	@NotNull
 	private final World world;
@@ -59,7 +61,7 @@ public class DensityGeneratorNether implements DensityGenerator {
 		this.noiseBuffer = this.noise.getRegion(this.noiseBuffer, chunk.pos.x * (16 / w), (double) minY / h, chunk.pos.z * (16 / w),
 			sizeX, sizeY, sizeZ, w * HORIZONTAL_SCALE, h * VERTICAL_SCALE, w * HORIZONTAL_SCALE);
 		// The sum of n layers reaches about +-2^(n - 1), so this brings it to about +-1.
-		double norm = 1.0 / (1 << (OCTAVES - 1));
+		double norm = NOISE_WEIGHT / (1 << (OCTAVES - 1));
 		double[] density = new double[sizeX * sizeY * sizeZ];
 		for (int i = 0; i < density.length; i++) {
 			int y = minY + (i % sizeY) * h;
