@@ -6,6 +6,7 @@
 package net.minecraft.core.block;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -158,6 +159,10 @@ public final class Blocks {
 		// The ground the nether's features grow on and reshape.
 		for (Block<?> block : new Block<?>[]{COBBLE_NETHERRACK, COBBLE_NETHERRACK_CRYSTALLINE, COBBLE_GLOOMSTONE, SOULSAND, BRIMSAND, BRIMSTONE, BRIMTHAW, BLOCK_ASH}) {
 			block.withTags(BlockTags.NETHER_SURFACE_BLOCK);
+		}
+		// The small blocks nether features scatter on the ground stay only on a solid block.
+		for (Block<BlockLogic> block : List.of(BONE_PILE, BOULDER_MAGMATIC, BOULDER_SULFURIC, SOUL_CATCHER)) {
+			block.setLogic(new BlockLogicGroundDecoration(block, block.getMaterial()));
 		}
 	}
 
