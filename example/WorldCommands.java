@@ -1,6 +1,7 @@
 /*
  * The start's world jobs: sets, shows and breaks blocks in the stand-in world, powers positions,
- * sets light, spawns and removes minecarts, uses bone meal, ticks the world, lists the materials,
+ * sets light, spawns and removes minecarts, uses bone meal, picks up, places and drops a carried
+ * block, ticks the world, lists the materials,
  * runs the neighbour update patterns and shows what the world source's defaults answer.
  */
 import java.lang.reflect.Field;
@@ -18,6 +19,7 @@ import net.minecraft.core.block.Blocks;
 import net.minecraft.core.block.entity.TileEntity;
 import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.entity.Entity;
+import net.minecraft.core.entity.player.Player;
 import net.minecraft.core.entity.vehicle.EntityMinecart;
 import net.minecraft.core.enums.EnumDropCause;
 import net.minecraft.core.item.ItemStack;
@@ -25,6 +27,8 @@ import net.minecraft.core.item.Items;
 import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.NeighborUpdates;
 import net.minecraft.core.util.helper.Side;
+import net.minecraft.core.world.ICarriable;
+import net.minecraft.core.world.ICarrySource;
 import net.minecraft.core.world.World;
 import net.minecraft.core.world.pos.TilePos;
 
@@ -55,6 +59,29 @@ public final class WorldCommands {
 		example.add("entities", "entities  - list the entities", a -> world.loadedEntityList.forEach(example.out::println));
 		example.add("materials", "materials  - print the properties of each material", a -> materials(example));
 		example.add("notify", "notify <d1|d2|d2shell|dn|dnshell|capsule> <x> <y> <z> [radius or direction]  - run a neighbour update pattern and list the positions told", a -> notify(example, a));
+		Player holder = new Player(world);
+		ICarriable[] carried = new ICarriable[1];
+		example.add("pickup", "pickup <x> <y> <z>  - pick up the block there, as a carry source gives it, standing on it", a -> {
+			TilePos p = Example.pos(a, 0);
+			holder.setPos(p.x + 0.5, p.y, p.z + 0.5);
+			if (!(world.getBlockType(p).getLogic() instanceof ICarrySource source)) throw new IllegalArgumentException(world.getBlockType(p) + " cannot be carried");
+			carried[0] = source.pickup(world, holder, p);
+			example.out.println("carrying " + carried[0]);
+		});
+		example.add("place", "place <x> <y> <z> <side>  - place what is carried against a block's side", a -> {
+			if (carried[0] == null) throw new IllegalArgumentException("carrying nothing");
+			TilePos p = Example.pos(a, 0);
+			boolean placed = carried[0].tryPlace(world, holder, p.x, p.y, p.z, Example.named(Side.class, a, 3), 0.5, 0.5);
+			if (placed) carried[0] = null;
+			example.out.println(placed ? "placed" : "not placed");
+		});
+		example.add("drop", "drop <x> <y> <z>  - drop what is carried, standing there", a -> {
+			if (carried[0] == null) throw new IllegalArgumentException("carrying nothing");
+			TilePos p = Example.pos(a, 0);
+			holder.setPos(p.x + 0.5, p.y, p.z + 0.5);
+			carried[0].drop(world, holder);
+			carried[0] = null;
+		});
 		example.add("source", "source <x> <y> <z>  - what the world source's default queries answer at a position", a -> source(example, a));
 	}
 

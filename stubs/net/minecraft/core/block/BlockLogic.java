@@ -9,6 +9,7 @@ import java.util.Random;
 
 import net.minecraft.core.block.entity.TileEntity;
 import net.minecraft.core.block.material.Material;
+import net.minecraft.core.block.material.MaterialGas;
 import net.minecraft.core.block.motion.CarriedBlock;
 import net.minecraft.core.block.piston.IMovingBlock;
 import net.minecraft.core.block.piston.MovingLine;
@@ -168,8 +169,9 @@ public class BlockLogic {
 		return this.material.getPushReaction();
 	}
 
+	/** A block drops itself; a gas (air, fire) drops nothing. */
 	public @NotNull ItemStack @Nullable [] getBreakResult(@NotNull World world, @NotNull EnumDropCause dropCause, int data, @Nullable TileEntity tileEntity) {
-		return new ItemStack[]{new ItemStack(this.block)};
+		return this.material instanceof MaterialGas ? null : new ItemStack[]{new ItemStack(this.block)};
 	}
 
 	public @NotNull ItemStack @Nullable [] getBreakResult(@NotNull World world, @NotNull EnumDropCause dropCause, @NotNull TilePosc tilePos, int data, @Nullable TileEntity tileEntity) {

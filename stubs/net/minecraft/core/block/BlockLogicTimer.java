@@ -18,7 +18,7 @@ public class BlockLogicTimer extends BlockLogic {
 	public static final long[] tickDelayMap = {10, 20, 40, 80};
 
 	public BlockLogicTimer(@NotNull Block<?> block) {
-		super(block, Materials.DECORATION);
+		super(block, Materials.STONE);
 		block.withEntity(TileEntityTimer::new);
 	}
 

@@ -144,6 +144,8 @@ public final class Blocks {
 		TALLGRASS.withTags(BlockTags.PLACE_OVERWRITES);
 		DEADBUSH.withTags(BlockTags.PLACE_OVERWRITES);
 		FIRE.withTags(BlockTags.PLACE_OVERWRITES);
+		OBSIDIAN.withTags(BlockTags.PISTON_CRUSHING);
+		BEDROCK.withTags(BlockTags.PISTON_CRUSHING);
 	}
 
 	public static boolean hasTag(@Nullable Block<?> block, @NotNull Tag<Block<?>> tag) {

@@ -28,8 +28,8 @@ public abstract class Mob extends Entity {
 		return Direction.getLockable(this);
 	}
 
-	/** By side, the block faces away from the side it was placed against; else as the mob looks. */
+	/** By side, the direction of the given side; else as the mob looks. */
 	public @NotNull Direction getPlacementDirection(@NotNull Side side, @NotNull PlacementMode mode) {
-		return mode == PlacementMode.SIDE ? side.opposite().direction() : getPlacementDirection(side);
+		return mode == PlacementMode.SIDE ? side.direction() : getPlacementDirection(side);
 	}
 }
