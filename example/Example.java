@@ -52,6 +52,7 @@ public class Example {
 		add("nbt", "nbt <file>  - print an NBT file (gzip or plain) as formatted text", this::nbt);
 		SaveCommands.register(this);
 		WorldCommands.register(this);
+		MenuCommands.register(this);
 	}
 
 	public void add(String name, String usage, Command command) {

@@ -23,4 +23,13 @@ public class Player extends Mob {
 	public @NotNull Gamemode getGamemode() {
 		return this.gamemode;
 	}
+
+	/** The creative menu's page and search text, as the menu last reported them to the player. */
+	public int creativePage;
+	public @NotNull String creativeSearchText = "";
+
+	public void updateCreativeInventory(int page, @NotNull String searchText) {
+		this.creativePage = page;
+		this.creativeSearchText = searchText;
+	}
 }
