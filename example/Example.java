@@ -53,6 +53,7 @@ public class Example {
 		SaveCommands.register(this);
 		WorldCommands.register(this);
 		WorldgenCommands.register(this);
+		MenuCommands.register(this);
 	}
 
 	public void add(String name, String usage, Command command) {
