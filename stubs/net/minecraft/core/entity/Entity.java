@@ -6,6 +6,7 @@
 package net.minecraft.core.entity;
 
 import java.util.List;
+import java.util.Random;
 
 import com.mojang.nbt.tags.CompoundTag;
 import com.mojang.nbt.tags.DoubleTag;
@@ -48,10 +49,13 @@ public abstract class Entity implements IVehicle {
 	public int remainingFireTicks = 0;
 	public @Nullable IVehicle vehicle;
 	protected @Nullable Entity passenger;
+	protected final Random random = new Random();
+	protected final SynchedEntityData entityData = new SynchedEntityData();
 
 	public Entity(World world) {
 		this.world = world;
 		setPos(0, 0, 0);
+		defineSynchedData();
 	}
 
 	public void setSize(float width, float height) {
@@ -183,6 +187,15 @@ public abstract class Entity implements IVehicle {
 
 	public boolean isPickable() {
 		return false;
+	}
+
+	public boolean isPushable() {
+		return true;
+	}
+
+	public void push(@NotNull Entity entity) {
+		this.xd += Math.signum(this.x - entity.x) * 0.05;
+		this.zd += Math.signum(this.z - entity.z) * 0.05;
 	}
 
 	public float getShadowHeightOffs() {

@@ -436,6 +436,29 @@ public class World implements WorldSource {
 		this.loadedEntityList.add(entity);
 	}
 
+	/** The nearest player within the distance of a point, or null. */
+	public @Nullable Player getClosestPlayer(double x, double y, double z, double distance) {
+		Player closest = null;
+		double best = distance * distance;
+		for (Entity entity : this.loadedEntityList) {
+			double d = (entity.x - x) * (entity.x - x) + (entity.y - y) * (entity.y - y) + (entity.z - z) * (entity.z - z);
+			if (entity instanceof Player player && !entity.removed && d <= best) {
+				closest = player;
+				best = d;
+			}
+		}
+		return closest;
+	}
+
+	public @Nullable Player getClosestPlayerToEntity(@NotNull Entity entity, double distance) {
+		return getClosestPlayer(entity.x, entity.y, entity.z, distance);
+	}
+
+	/** Day is the first half of each 24000-tick day. */
+	public boolean isDaytime() {
+		return this.time % 24000 < 12000;
+	}
+
 	public <T extends Entity> List<T> getEntitiesWithinAABB(@NotNull Class<T> type, @NotNull AABBdc box) {
 		List<T> found = new ArrayList<>();
 		for (Entity entity : this.loadedEntityList) {
