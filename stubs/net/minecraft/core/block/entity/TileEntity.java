@@ -7,6 +7,7 @@ package net.minecraft.core.block.entity;
 import com.mojang.nbt.tags.CompoundTag;
 
 import net.minecraft.core.block.motion.CarriedBlock;
+import net.minecraft.core.net.packet.Packet;
 import net.minecraft.core.world.World;
 import net.minecraft.core.world.pos.TilePos;
 
@@ -30,6 +31,15 @@ public class TileEntity {
 
 	public boolean isInvalid() {
 		return this.invalid;
+	}
+
+	/** Marks the tile entity as changed, to be saved; the stand-in saves on demand. */
+	public void setChanged() {
+	}
+
+	/** The packet that tells clients the tile entity's state; plain tile entities send none. */
+	public @Nullable Packet getDescriptionPacket() {
+		return null;
 	}
 
 	/** Spills what the tile entity holds at a position; plain tile entities hold nothing. */
