@@ -62,6 +62,16 @@ public class Block<T extends BlockLogic> {
 		this.logic = logic;
 	}
 
+	/** The logic of a block (null for none). */
+	public static @Nullable BlockLogic getLogicClass(@Nullable Block<?> block) {
+		return block == null ? null : block.getLogic();
+	}
+
+	/** Whether a block's logic is of the given class. */
+	public static boolean hasLogicClass(@Nullable Block<?> block, @NotNull Class<?> logicClass) {
+		return logicClass.isInstance(getLogicClass(block));
+	}
+
 	public Block<T> withHardness(float hardness) {
 		this.hardness = hardness;
 		return this;
@@ -116,6 +126,19 @@ public class Block<T extends BlockLogic> {
 
 	public boolean renderAsNormalBlockOnCondition(WorldSource source, TilePosc pos) {
 		return this.logic.isSolidRender() && this.logic.isCubeShaped();
+	}
+
+	/** How much light the block stops: all of it for an opaque full cube, none otherwise. */
+	public int lightBlock() {
+		return this.logic.isSolidRender() && this.logic.isCubeShaped() ? 255 : 0;
+	}
+
+	public int getPlacedData(@Nullable Mob mob, ItemStack stack, World world, TilePosc pos, Side side, double xHit, double yHit) {
+		return this.logic.getPlacedData(mob instanceof Player player ? player : null, stack, world, pos, side, xHit, yHit);
+	}
+
+	public void onRemoved(World world, TilePosc pos, int data) {
+		this.logic.onRemoved(world, pos, data);
 	}
 
 	public void onNeighborChanged(World world, TilePosc pos, Block<?> source) {

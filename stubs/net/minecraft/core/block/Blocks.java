@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import net.minecraft.core.block.entity.TileEntityActivator;
+import net.minecraft.core.block.entity.TileEntitySign;
 import net.minecraft.core.block.material.Material;
 import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.block.piston.BlockLogicPistonBase;
@@ -135,6 +137,26 @@ public final class Blocks {
 	public static final Block<BlockLogic> ORE_REDSTONE_STONE = plain("ore_redstone_stone", Materials.STONE);
 	public static final Block<BlockLogic> ORE_DIAMOND_STONE = plain("ore_diamond_stone", Materials.STONE);
 	public static final Block<BlockLogic> ORE_LAPIS_STONE = plain("ore_lapis_stone", Materials.STONE);
+	// The blocks items place, light or change.
+	public static final Block<BlockLogicRope> ROPE = register("rope", BlockLogicRope::new);
+	public static final Block<BlockLogicLadder> LADDER_OAK = register("ladder_oak", BlockLogicLadder::new);
+	public static final Block<BlockLogic> ALGAE = plain("algae", Materials.PLANT);
+	public static final Block<BlockLogic> STATUE_BOTTOM = plain("statue_bottom", Materials.STONE);
+	public static final Block<BlockLogic> STATUE_TOP = plain("statue_top", Materials.STONE);
+	public static final Block<BlockLogicSign> SIGN = register("sign", BlockLogicSign::new);
+	public static final Block<BlockLogicBrazier> BRAZIER_INACTIVE = register("brazier", block -> new BlockLogicBrazier(block, false));
+	public static final Block<BlockLogic> ACTIVATOR = plain("activator", Materials.STONE);
+	public static final Block<BlockLogicSapling> SAPLING_OAK = register("sapling_oak", BlockLogicSapling::new);
+
+	static {
+		SIGN.withEntity(TileEntitySign::new);
+		ACTIVATOR.withEntity(TileEntityActivator::new);
+		TNT.setLogic(new BlockLogicTNT(TNT));
+		BRAZIER_ACTIVE.setLogic(new BlockLogicBrazier(BRAZIER_ACTIVE, true));
+		for (Block<BlockLogic> fluid : List.of(FLUID_WATER_FLOWING, FLUID_WATER_STILL, FLUID_LAVA_FLOWING, FLUID_LAVA_STILL, FLUID_ACID_FLOWING, FLUID_ACID_STILL)) {
+			fluid.setLogic(new BlockLogicFluid(fluid, fluid.getMaterial()));
+		}
+	}
 
 	static {
 		FENCE_PLANKS_OAK.withTags(BlockTags.FENCES_CONNECT);

@@ -181,6 +181,11 @@ public abstract class Entity implements IVehicle {
 	protected void defineSynchedData() {
 	}
 
+	/** Whether a user can point at the entity (an item used on its tile then meets it instead). */
+	public boolean isSelectable() {
+		return true;
+	}
+
 	public boolean isPickable() {
 		return false;
 	}

@@ -1,16 +1,23 @@
 /*
- * Stand-in for the host's item stack: item id, count and damage; its key comes from the item
- * registered under its id. A block's stack uses the block's id.
+ * Stand-in for the host's item stack: item id, count, damage (metadata) and a data compound; its
+ * key comes from the item registered under its id. A block's stack uses the block's id. Using one
+ * up or wearing it respects the player's game mode.
  */
 package net.minecraft.core.item;
 
+import com.mojang.nbt.tags.CompoundTag;
 import net.minecraft.core.block.Block;
 import net.minecraft.core.block.BlockLogic;
+import net.minecraft.core.entity.player.Player;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class ItemStack {
 	public int itemID;
 	public int stackSize;
 	private int itemDamage;
+	private @NotNull CompoundTag data = new CompoundTag();
 
 	public ItemStack(int itemID, int stackSize, int itemDamage) {
 		this.itemID = itemID;
@@ -24,6 +31,10 @@ public class ItemStack {
 
 	public ItemStack(Item item, int stackSize) {
 		this(item.id, stackSize, 0);
+	}
+
+	public ItemStack(Item item, int stackSize, int itemDamage) {
+		this(item.id, stackSize, itemDamage);
 	}
 
 	public ItemStack(Block<?> block) {
@@ -50,8 +61,40 @@ public class ItemStack {
 		return this.itemDamage;
 	}
 
+	public int getItemDamage() {
+		return this.itemDamage;
+	}
+
 	public String getItemKey() {
 		return getItem().getKey();
+	}
+
+	public @NotNull CompoundTag getData() {
+		return this.data;
+	}
+
+	/** Takes one item, unless a player whose game mode spends nothing uses it; false if none was left. */
+	public boolean consumeItem(@Nullable Player player) {
+		if (player != null && !player.getGamemode().hasBlockConsumption()) {
+			return true;
+		}
+		if (this.stackSize <= 0) {
+			return false;
+		}
+		this.stackSize--;
+		return true;
+	}
+
+	/** Wears a damageable item by the amount; past its durability the stack is used up. */
+	public void damageItem(int amount, @Nullable Player player) {
+		if (getItem().getMaxDamage() <= 0 || player != null && !player.getGamemode().hasBlockConsumption()) {
+			return;
+		}
+		this.itemDamage += amount;
+		if (this.itemDamage > getItem().getMaxDamage()) {
+			this.stackSize--;
+			this.itemDamage = 0;
+		}
 	}
 
 	@Override

@@ -29,7 +29,10 @@ import net.minecraft.core.enums.LightLayer;
 import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.NeighborUpdates;
 import net.minecraft.core.util.helper.Side;
+import net.minecraft.core.enums.EnumBlockSoundEffectType;
 import net.minecraft.core.world.biome.Biome;
+import net.minecraft.core.world.save.DimensionData;
+import net.minecraft.core.world.settings.WorldConfiguration;
 import net.minecraft.core.world.biome.provider.BiomeProvider;
 import net.minecraft.core.world.pos.TilePos;
 import net.minecraft.core.world.pos.TilePosc;
@@ -232,9 +235,10 @@ public class World implements WorldSource {
 		NeighborUpdates.diamondD1(this, pos, block);
 	}
 
-	public void notifyBlocksOfNeighborChanges(@NotNull TilePosc[] positions, @NotNull Block<?> block) {
+	/** Each position tells its neighbours; a null block stands for the block now at that position. */
+	public void notifyBlocksOfNeighborChanges(@NotNull TilePosc[] positions, @Nullable Block<?> block) {
 		for (TilePosc pos : positions) {
-			notifyBlocksOfNeighborChange(pos, block);
+			notifyBlocksOfNeighborChange(pos, block != null ? block : getBlockType(pos));
 		}
 	}
 
@@ -293,6 +297,38 @@ public class World implements WorldSource {
 		EntityItem item = new EntityItem(this, x, y, z, stack);
 		entityJoinedWorld(item);
 		return item;
+	}
+
+	/** Drops a stack thrown off in a random direction at the given speed. */
+	public @Nullable EntityItem dropItem(double x, double y, double z, @NotNull ItemStack stack, double speed) {
+		EntityItem item = dropItem(x, y, z, stack);
+		if (item != null) {
+			item.xd = (this.rand.nextDouble() * 2 - 1) * speed;
+			item.yd = this.rand.nextDouble() * speed;
+			item.zd = (this.rand.nextDouble() * 2 - 1) * speed;
+		}
+		return item;
+	}
+
+	public @Nullable EntityItem dropItem(@NotNull TilePosc pos, @NotNull ItemStack stack) {
+		return dropItem(pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5, stack);
+	}
+
+	/** Whether no entity that blocks building stands inside the box. */
+	public boolean checkIfAABBIsClear(@NotNull AABBdc box) {
+		for (Entity entity : getEntitiesWithinAABB(Entity.class, box)) {
+			if (entity.blocksBuilding) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public @NotNull DimensionData getDimensionData() {
+		return new DimensionData(this.dimension, new WorldConfiguration(), this.worldType);
+	}
+
+	public void playBlockSoundEffect(@Nullable Player player, float x, float y, float z, @NotNull Block<?> block, @NotNull EnumBlockSoundEffectType type) {
 	}
 
 	/** Sound, particle and client event hooks: the stand-in has no one to show them to. */

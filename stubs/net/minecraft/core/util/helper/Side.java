@@ -17,10 +17,13 @@ public enum Side {
 	public static final Side @NotNull [] sides = values();
 
 	public final int id;
+	/** The direction out of this face. */
+	public final @NotNull Direction direction;
 	private final int offsetX, offsetY, offsetZ;
 
 	Side(int id, int offsetX, int offsetY, int offsetZ) {
 		this.id = id;
+		this.direction = Direction.fromId(id);
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
 		this.offsetZ = offsetZ;
@@ -47,7 +50,7 @@ public enum Side {
 	}
 
 	public @NotNull Direction direction() {
-		return Direction.fromId(this.id);
+		return this.direction;
 	}
 
 	public boolean isVertical() {

@@ -36,6 +36,21 @@ public final class Biomes {
 	public static final Biome NETHER_OLD_WORLD = register("nether_old_world", Blocks.BLOCK_ASH, Blocks.BLOCK_ASH);
 	public static final Biome NETHER_OLD_WORLD_DESERT = register("nether_old_world_desert", Blocks.BRIMSAND, Blocks.COBBLE_GLOOMSTONE);
 
+	// The overworld biomes bone meal picks its flowers by.
+	public static final Biome OVERWORLD_PLAINS = register("overworld_plains", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_FOREST = register("overworld_forest", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_BIRCH_FOREST = register("overworld_birch_forest", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_SEASONAL_FOREST = register("overworld_seasonal_forest", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_MEADOW = register("overworld_meadow", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_BOREAL_FOREST = register("overworld_boreal_forest", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_SHRUBLAND = register("overworld_shrubland", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_SWAMPLAND = register("overworld_swampland", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_RAINFOREST = register("overworld_rainforest", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_GRASSLANDS = register("overworld_grasslands", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_CAATINGA = register("overworld_caatinga", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_OUTBACK = register("overworld_outback", Blocks.GRASS, Blocks.DIRT);
+	public static final Biome OVERWORLD_OUTBACK_GRASSY = register("overworld_outback_grassy", Blocks.GRASS, Blocks.DIRT);
+
 	/** The biome a user names, or null. */
 	public static @Nullable Biome getBiome(@NotNull String name) {
 		return byName.get(name);

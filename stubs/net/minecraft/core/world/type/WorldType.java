@@ -7,6 +7,7 @@
 package net.minecraft.core.world.type;
 
 import net.minecraft.core.block.Blocks;
+import net.minecraft.core.data.tag.Tag;
 import net.minecraft.core.world.World;
 
 import org.jetbrains.annotations.NotNull;
@@ -53,5 +54,9 @@ public class WorldType {
 
 	public int getFillerBlockId() {
 		return this.fillerBlockId;
+	}
+
+	public boolean hasTag(@NotNull Tag<WorldType> tag) {
+		return tag.appliesTo(this);
 	}
 }
