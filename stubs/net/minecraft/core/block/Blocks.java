@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import net.minecraft.core.block.entity.TileEntityActivator;
+import net.minecraft.core.block.entity.TileEntitySign;
 import net.minecraft.core.block.material.Material;
 import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.block.piston.BlockLogicPistonBase;
@@ -72,12 +74,12 @@ public final class Blocks {
 	public static final Block<BlockLogic> FLOWER_PINK = plain("flower_pink", Materials.PLANT);
 	public static final Block<BlockLogic> FLOWER_PURPLE = plain("flower_purple", Materials.PLANT);
 	public static final Block<BlockLogic> FLOWER_LIGHT_BLUE = plain("flower_light_blue", Materials.PLANT);
-	public static final Block<BlockLogic> FLUID_WATER_FLOWING = plain("fluid_water_flowing", Materials.WATER);
-	public static final Block<BlockLogic> FLUID_WATER_STILL = plain("fluid_water_still", Materials.WATER);
-	public static final Block<BlockLogic> FLUID_LAVA_FLOWING = plain("fluid_lava_flowing", Materials.LAVA);
-	public static final Block<BlockLogic> FLUID_LAVA_STILL = plain("fluid_lava_still", Materials.LAVA);
-	public static final Block<BlockLogic> FLUID_ACID_FLOWING = plain("fluid_acid_flowing", Materials.ACID);
-	public static final Block<BlockLogic> FLUID_ACID_STILL = plain("fluid_acid_still", Materials.ACID);
+	public static final Block<BlockLogicFluid> FLUID_WATER_FLOWING = register("fluid_water_flowing", block -> new BlockLogicFluid(block, Materials.WATER));
+	public static final Block<BlockLogicFluid> FLUID_WATER_STILL = register("fluid_water_still", block -> new BlockLogicFluid(block, Materials.WATER));
+	public static final Block<BlockLogicFluid> FLUID_LAVA_FLOWING = register("fluid_lava_flowing", block -> new BlockLogicFluid(block, Materials.LAVA));
+	public static final Block<BlockLogicFluid> FLUID_LAVA_STILL = register("fluid_lava_still", block -> new BlockLogicFluid(block, Materials.LAVA));
+	public static final Block<BlockLogicFluid> FLUID_ACID_FLOWING = register("fluid_acid_flowing", block -> new BlockLogicFluid(block, Materials.ACID));
+	public static final Block<BlockLogicFluid> FLUID_ACID_STILL = register("fluid_acid_still", block -> new BlockLogicFluid(block, Materials.ACID));
 	public static final Block<BlockLogic> FIRE = plain("fire", Materials.FIRE);
 	public static final Block<BlockLogic> FIRE_SULFURIC = plain("fire_sulfuric", Materials.FIRE);
 	public static final Block<BlockLogic> TNT = plain("tnt", Materials.EXPLOSIVE);
@@ -135,6 +137,23 @@ public final class Blocks {
 	public static final Block<BlockLogic> ORE_REDSTONE_STONE = plain("ore_redstone_stone", Materials.STONE);
 	public static final Block<BlockLogic> ORE_DIAMOND_STONE = plain("ore_diamond_stone", Materials.STONE);
 	public static final Block<BlockLogic> ORE_LAPIS_STONE = plain("ore_lapis_stone", Materials.STONE);
+	// The blocks items place, light or change.
+	public static final Block<BlockLogicRope> ROPE = register("rope", BlockLogicRope::new);
+	public static final Block<BlockLogicLadder> LADDER_OAK = register("ladder_oak", BlockLogicLadder::new);
+	public static final Block<BlockLogic> ALGAE = plain("algae", Materials.PLANT);
+	public static final Block<BlockLogic> STATUE_BOTTOM = plain("statue_bottom", Materials.STONE);
+	public static final Block<BlockLogic> STATUE_TOP = plain("statue_top", Materials.STONE);
+	public static final Block<BlockLogicSign> SIGN = register("sign", BlockLogicSign::new);
+	public static final Block<BlockLogicBrazier> BRAZIER_INACTIVE = register("brazier", block -> new BlockLogicBrazier(block, false));
+	public static final Block<BlockLogic> ACTIVATOR = plain("activator", Materials.STONE);
+	public static final Block<BlockLogicSapling> SAPLING_OAK = register("sapling_oak", BlockLogicSapling::new);
+
+	static {
+		SIGN.withEntity(TileEntitySign::new);
+		ACTIVATOR.withEntity(TileEntityActivator::new);
+		TNT.setLogic(new BlockLogicTNT(TNT));
+		BRAZIER_ACTIVE.setLogic(new BlockLogicBrazier(BRAZIER_ACTIVE, true));
+	}
 
 	static {
 		FENCE_PLANKS_OAK.withTags(BlockTags.FENCES_CONNECT);

@@ -1,13 +1,21 @@
 /*
- * Stand-in for the host's player: a mob controlled by a user, with a game mode.
+ * Stand-in for the host's player: a mob controlled by a user, with a game mode, an inventory (held
+ * stack and armor slots) and sneaking.
  */
 package net.minecraft.core.entity.player;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.core.entity.Mob;
+import net.minecraft.core.enums.IArmorShape;
+import net.minecraft.core.item.ItemStack;
+import net.minecraft.core.player.inventory.container.ContainerInventory;
 import net.minecraft.core.player.gamemode.Gamemode;
 import net.minecraft.core.world.World;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class Player extends Mob {
 	public @NotNull Gamemode gamemode = Gamemode.SURVIVAL;
@@ -24,6 +32,20 @@ public class Player extends Mob {
 		return this.gamemode;
 	}
 
+	/** The achievements the player has been given, by key. */
+	public final @NotNull Set<String> achievements = new HashSet<>();
+
+	public void triggerAchievement(@NotNull String achievement) {
+		this.achievements.add(achievement);
+	}
+
+	/** Throws a stack out in front of the player as an item entity. */
+	public void dropPlayerItem(@Nullable ItemStack stack) {
+		if (stack != null && stack.stackSize > 0) {
+			this.world.dropItem(this.x, this.y + 1.3, this.z, stack);
+		}
+	}
+
 	/** The creative menu's page and search text, as the menu last reported them to the player. */
 	public int creativePage;
 	public @NotNull String creativeSearchText = "";
@@ -31,5 +53,26 @@ public class Player extends Mob {
 	public void updateCreativeInventory(int page, @NotNull String searchText) {
 		this.creativePage = page;
 		this.creativeSearchText = searchText;
+	}
+
+	// Items: inventory, held stack, armor slots, sneaking.
+
+	public final @NotNull ContainerInventory inventory = new ContainerInventory(this);
+	public boolean sneaking;
+
+	public boolean isSneaking() {
+		return this.sneaking;
+	}
+
+	public @Nullable ItemStack getHeldItem() {
+		return this.inventory.getCurrentItem();
+	}
+
+	public @Nullable ItemStack getItemInArmorSlot(@NotNull IArmorShape shape) {
+		return this.inventory.armorInventory[shape.getSlotIndex()];
+	}
+
+	public void setItemInArmorSlot(@NotNull IArmorShape shape, @Nullable ItemStack stack) {
+		this.inventory.armorInventory[shape.getSlotIndex()] = stack;
 	}
 }

@@ -22,6 +22,10 @@ public final class MathHelper {
 		return (a + b) * (a + b + 1) / 2 + b;
 	}
 
+	public static double sqrt(double d) {
+		return Math.sqrt(d);
+	}
+
 	public static int round(double d) {
 		return (int) Math.round(d);
 	}
