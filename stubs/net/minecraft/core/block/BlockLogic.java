@@ -50,8 +50,9 @@ public class BlockLogic {
 		return this.bounds;
 	}
 
+	/** Only blocks of a solid material stop entities. */
 	public @Nullable AABBdc getCollisionAABB(@NotNull WorldSource source, @NotNull TilePosc tilePos) {
-		return at(getBoundsFromState(source, tilePos), tilePos);
+		return this.material.isSolid() ? at(getBoundsFromState(source, tilePos), tilePos) : null;
 	}
 
 	public @NotNull AABBdc getSelectionAABB(@NotNull WorldSource source, @NotNull TilePosc tilePos) {

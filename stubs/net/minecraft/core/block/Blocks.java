@@ -12,6 +12,8 @@ import java.util.function.Function;
 
 import net.minecraft.core.block.entity.TileEntityActivator;
 import net.minecraft.core.block.entity.TileEntitySign;
+import net.minecraft.core.block.entity.TileEntityMesh;
+import net.minecraft.core.block.entity.TileEntityMeshGold;
 import net.minecraft.core.block.material.Material;
 import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.block.piston.BlockLogicPistonBase;
@@ -147,6 +149,8 @@ public final class Blocks {
 	public static final Block<BlockLogicBrazier> BRAZIER_INACTIVE = register("brazier", block -> new BlockLogicBrazier(block, false));
 	public static final Block<BlockLogic> ACTIVATOR = plain("activator", Materials.STONE);
 	public static final Block<BlockLogicSapling> SAPLING_OAK = register("sapling_oak", BlockLogicSapling::new);
+	public static final Block<BlockLogic> MESH = plain("mesh", Materials.METAL).withEntity(TileEntityMesh::new);
+	public static final Block<BlockLogic> MESH_GOLD = plain("mesh_gold", Materials.GOLD).withEntity(TileEntityMeshGold::new);
 
 	static {
 		SIGN.withEntity(TileEntitySign::new);

@@ -49,11 +49,12 @@ public abstract class Entity implements IVehicle {
 	public int remainingFireTicks = 0;
 	public @Nullable IVehicle vehicle;
 	protected @Nullable Entity passenger;
-	protected final Random random = new Random();
+	protected final Random random;
 	protected final SynchedEntityData entityData = new SynchedEntityData();
 
 	public Entity(World world) {
 		this.world = world;
+		this.random = world != null ? new Random(world.rand.nextLong()) : new Random();
 		setPos(0, 0, 0);
 		defineSynchedData();
 	}

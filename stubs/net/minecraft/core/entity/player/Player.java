@@ -28,6 +28,11 @@ public class Player extends Mob {
 		super(world);
 	}
 
+	/** The user moves the player; it does not fall or drift on its own. */
+	@Override
+	protected void travel() {
+	}
+
 	public @NotNull Gamemode getGamemode() {
 		return this.gamemode;
 	}
