@@ -15,6 +15,7 @@ import java.util.Map;
 
 import com.mojang.nbt.NbtIo;
 import com.mojang.nbt.tags.CompoundTag;
+import net.minecraft.core.entity.player.Player;
 import net.minecraft.core.enums.HumanArmorShape;
 import net.minecraft.core.sound.BlockSound;
 import net.minecraft.core.sound.BlockSounds;
@@ -38,9 +39,13 @@ public class Example {
 	public final PrintStream out;
 	/** The stand-in world every world job runs in. */
 	public final World world = new World(1L);
+	/** The player the item jobs act as, standing in the world. */
+	public final Player player = new Player(this.world);
 
 	public Example(PrintStream out) {
 		this.out = out;
+		this.player.setPos(0.5, 65, 0.5);
+		this.world.entityJoinedWorld(this.player);
 		add("help", "help  - list the commands", a -> this.usages.values().forEach(this.out::println));
 		add("move", "move <x> <y> <z> <direction> [steps]  - move a position by a direction", this::move);
 		add("shift", "shift <x> <y> <z> <axis> <amount>  - move a position along an axis", this::shift);
@@ -53,6 +58,7 @@ public class Example {
 		SaveCommands.register(this);
 		WorldCommands.register(this);
 		WorldgenCommands.register(this);
+		ItemCommands.register(this);
 	}
 
 	public void add(String name, String usage, Command command) {
