@@ -81,7 +81,7 @@ class ItemTest {
 			+ "give fire_striker\nset stone 5 64 5\nset stone 5 65 5\nuse 5 64 5 top\nspawn sheep 6 64 6\ngive dye 1 15\nuseon 1\n"
 			+ "set sign 7 64 7\ngive dye 1 0\nuse 7 64 7 north\nregion 1 64 1 8 66 8");
 		assertEquals(7, out.split("not used").length - 1, out);
-		assertFalse(out.contains("used,") || out.contains("algae meta") || out.contains("ladder_oak meta") || out.contains("fire "), out);
+		assertFalse(out.contains("\nused") || out.contains("algae meta") || out.contains("ladder_oak meta") || out.contains("fire "), out);
 		assertTrue(out.contains("2 64 2: piston_base meta 5") && out.contains("TileEntitySign colour black"), out);
 	}
 }
