@@ -8,7 +8,6 @@ import java.util.Locale;
 import com.mojang.nbt.tags.CompoundTag;
 
 import net.minecraft.core.block.Block;
-import net.minecraft.core.block.Blocks;
 import net.minecraft.core.block.entity.TileEntity;
 import net.minecraft.core.block.entity.TileEntityDispatcher;
 import net.minecraft.core.block.entity.TileEntityMeshGold;
@@ -96,11 +95,8 @@ public final class EntityCommands {
 
 	/** The item a user names by its key. */
 	static Item item(String name) {
-		// Reading one item of each registry loads it, so every item is in the list.
-		if (Blocks.AIR.id() != 0 || Items.DYE == null) throw new IllegalStateException("registries not loaded");
-		for (Item item : Item.itemsList) {
-			if (item != null && item.getKey().equals(name.toLowerCase(Locale.ROOT))) return item;
-		}
-		throw new IllegalArgumentException("unknown item: " + name);
+		Item item = Items.get(name.toLowerCase(Locale.ROOT));
+		if (item == null) throw new IllegalArgumentException("unknown item: " + name);
+		return item;
 	}
 }

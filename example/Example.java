@@ -15,6 +15,7 @@ import java.util.Map;
 
 import com.mojang.nbt.NbtIo;
 import com.mojang.nbt.tags.CompoundTag;
+import net.minecraft.core.entity.player.Player;
 import net.minecraft.core.enums.HumanArmorShape;
 import net.minecraft.core.sound.BlockSound;
 import net.minecraft.core.sound.BlockSounds;
@@ -60,6 +61,7 @@ public class Example {
 		WorldgenCommands.register(this);
 		MenuCommands.register(this);
 		EntityCommands.register(this);
+		ItemCommands.register(this);
 	}
 
 	public void add(String name, String usage, Command command) {

@@ -56,7 +56,6 @@ public final class WorldCommands {
 			for (int i = 0; i < n; i++) world.tick(a.length > 1 && a[1].equals("random"));
 			example.out.println("time " + world.getTotalWorldTime());
 		});
-		example.add("entities", "entities  - list the entities", a -> world.loadedEntityList.forEach(example.out::println));
 		example.add("materials", "materials  - print the properties of each material", a -> materials(example));
 		example.add("notify", "notify <d1|d2|d2shell|dn|dnshell|capsule> <x> <y> <z> [radius or direction]  - run a neighbour update pattern and list the positions told", a -> notify(example, a));
 		Player holder = new Player(world);
