@@ -25,7 +25,6 @@ import net.minecraft.core.util.helper.BlockParticleHelper;
 import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.NBTFormatHelper;
 import net.minecraft.core.util.helper.Side;
-import net.minecraft.core.entity.player.Player;
 import net.minecraft.core.world.World;
 import net.minecraft.core.world.pos.TilePos;
 

@@ -14,8 +14,10 @@ class ItemTest {
 
 	@Test
 	void layersGrowInPlaceOrPlaceBeside() {
-		String out = run("set dirt 0 63 0\ngive layer_ash 3\nuse 0 63 0 top\nuse 0 64 0 top\nuse 0 64 0 top\nregion 0 63 0 0 65 0");
+		String out = run("set dirt 0 63 0\ngive layer_ash 4\nuse 0 63 0 top\nuse 0 64 0 top\nuse 0 64 0 top\nregion 0 63 0 0 65 0\n"
+			+ "set layer_ash 2 64 0 7\nuse 2 64 0 top\nregion 2 64 0 2 65 0");
 		assertTrue(out.contains("0 64 0: layer_ash meta 2,") && !out.contains("0 65 0") && out.contains("used, holding nothing"), out);
+		assertTrue(out.contains("2 65 0: layer_ash meta 0,") && out.contains("2 64 0: layer_ash meta 7,"), out);
 	}
 
 	@Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's layer block item (ash and snow layers): used on a layer of its block that
  * is not yet full, it adds a layer (the data counts layers above the first, up to 7); elsewhere it
- * places a new layer, beside the clicked block when that one cannot take it.
+ * places a new layer, beside the clicked block when that one cannot take it (a full layer of its
+ * own block counts as taken, though its material lets blocks be put in it).
  */
 package net.minecraft.core.item.block;
 
@@ -27,6 +28,12 @@ public class ItemBlockLayer<T extends BlockLogic> extends ItemBlock<T> implement
 	@Override
 	public boolean onUseOnBlock(@NotNull ItemStack selfStack, @NotNull World world, @Nullable Player player, @NotNull TilePosc blockPos, @NotNull Side side, double xHit, double yHit) {
 		return placeOnBlock(selfStack, world, player, blockPos, side, xHit, yHit);
+	}
+
+	@Override
+	public boolean shouldShiftOutOf(@NotNull ItemStack selfStack, @NotNull World world, @Nullable Player player, @NotNull TilePosc blockPos, @NotNull Side side, double xHit, double yHit) {
+		return world.getBlockType(blockPos) == this.block && world.getBlockData(blockPos) >= MAX_DATA
+			|| IAccumulatable.super.shouldShiftOutOf(selfStack, world, player, blockPos, side, xHit, yHit);
 	}
 
 	@Override
