@@ -1,9 +1,20 @@
 /*
  * Tests of the entity jobs through the start: the falling block, the homing item, the butterfly
- * and the meshes.
+ * and the meshes; then the rules they rest on: when a falling block drops rather than lands, and
+ * what a gold mesh's filter matches.
  */
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.nbt.tags.CompoundTag;
+import net.minecraft.core.block.Blocks;
+import net.minecraft.core.block.entity.TileEntityMeshGold;
+import net.minecraft.core.block.motion.CarriedBlock;
+import net.minecraft.core.entity.EntityFallingBlock;
+import net.minecraft.core.entity.EntityItem;
+import net.minecraft.core.item.ItemStack;
+import net.minecraft.core.item.Items;
+import net.minecraft.core.world.World;
+import net.minecraft.core.world.pos.TilePos;
 import org.junit.jupiter.api.Test;
 
 class EntityTest {
@@ -48,5 +59,30 @@ class EntityTest {
 		assertTrue(out.contains("1 EntityItem at (2.50, 60.50, 0.50) moving (0.000, 0.000, 0.000) holding 1xrubyglass@0"), out);
 		assertTrue(out.contains("2 EntityItem at (1.23, 60.50, 0.50) moving (-0.041"), out);
 		assertTrue(out.contains("\"hasItem\": 1b}, loaded TileEntityMeshGold"), out);
+	}
+
+	@Test
+	void fallingBlockFallsIntoOverwritableTilesAndDropsAfterLongFlight() {
+		World world = new World(1L);
+		TilePos below = new TilePos(0, 60, 0);
+		world.setBlockType(below, Blocks.TALLGRASS);
+		assertTrue(EntityFallingBlock.defaultFallCheck(world, new CarriedBlock(null, Blocks.SAND, 0, null), below));
+		String out = run("fall sand 0 100 0\ntick 602\nentities");
+		assertTrue(out.contains("1 EntityItem at") && out.contains("holding 1xsand@0") && !out.contains("1 EntityFallingBlock"), out);
+	}
+
+	@Test
+	void goldMeshFilterMatchesItemAndMetadataButNotData() {
+		World world = new World(1L);
+		world.setBlockType(new TilePos(0, 60, 0), Blocks.MESH_GOLD);
+		world.setBlockType(new TilePos(1, 60, 0), Blocks.FLUID_WATER_STILL);
+		((TileEntityMeshGold) world.getTileEntity(new TilePos(0, 60, 0))).filterItem = new ItemStack(Items.DYE, 1, 4);
+		CompoundTag data = new CompoundTag();
+		data.putString("name", "marked");
+		EntityItem otherMeta = world.dropItem(1.5, 60.5, 0.5, new ItemStack(Items.DYE, 1, 1));
+		EntityItem otherData = world.dropItem(1.5, 60.5, 0.5, new ItemStack(Items.DYE, 1, 4, data));
+		world.tick(false);
+		assertEquals(0.0, otherMeta.xd);
+		assertTrue(otherData.xd < 0, otherData.toString());
 	}
 }
