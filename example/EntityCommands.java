@@ -70,6 +70,7 @@ public final class EntityCommands {
 				if (old == null) throw new IllegalArgumentException("no tile entity there");
 				old.writeToNBT(tag);
 				TileEntity loaded = TileEntityDispatcher.createAndLoadEntity(tag);
+				if (loaded == null) throw new IllegalArgumentException("cannot load " + old + " again, kept as it was");
 				world.setTileEntity(p, loaded);
 				example.out.println("saved " + tag + ", loaded " + loaded);
 				return;

@@ -17,6 +17,7 @@ import com.mojang.nbt.NbtIo;
 import com.mojang.nbt.tags.CompoundTag;
 import net.minecraft.core.entity.player.Player;
 import net.minecraft.core.enums.HumanArmorShape;
+import net.minecraft.core.item.Items;
 import net.minecraft.core.sound.BlockSound;
 import net.minecraft.core.sound.BlockSounds;
 import net.minecraft.core.util.PackedField;
@@ -46,6 +47,9 @@ public class Example {
 		this.out = out;
 		this.player.setPos(0.5, 65, 0.5);
 		this.world.entityJoinedWorld(this.player);
+		// The item registry loads with its class, as the blocks load with the world: load it now, so
+		// every job (the NBT item names among them) sees every item.
+		Items.get("");
 		add("help", "help  - list the commands", a -> this.usages.values().forEach(this.out::println));
 		add("move", "move <x> <y> <z> <direction> [steps]  - move a position by a direction", this::move);
 		add("shift", "shift <x> <y> <z> <axis> <amount>  - move a position along an axis", this::shift);

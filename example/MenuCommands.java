@@ -42,7 +42,10 @@ public final class MenuCommands {
 				case "prev" -> m.lastPage();
 				case "first" -> m.jumpToFirstCreativePage();
 				case "last" -> m.jumpToLastCreativePage();
-				default -> m.setInventoryStatus(Example.integer(a, 0) - 1, m.getSearchText());
+				default -> {
+					if (Example.integer(a, 0) < 1) throw new IllegalArgumentException("no page " + a[0] + ", pages start at 1");
+					m.setInventoryStatus(Example.integer(a, 0) - 1, m.getSearchText());
+				}
 			}
 		});
 	}

@@ -4,6 +4,16 @@
  */
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.block.Blocks;
+import net.minecraft.core.world.pos.TilePos;
+
+import org.joml.primitives.AABBd;
+import org.joml.primitives.AABBdc;
 import org.junit.jupiter.api.Test;
 
 class PistonTest {
@@ -18,6 +28,15 @@ class PistonTest {
 		assertTrue(out.contains("3 64 0: piston_moving meta 0, TileEntityMovingPistonBlock[EXTENDING timer@0 EAST progress 0.0]"), out);
 		assertTrue(out.endsWith("0 64 0: piston_base meta 197, light 15\n1 64 0: piston_head meta 5, light 15\n"
 			+ "2 64 0: cobble_stone meta 0, light 15\n3 64 0: timer meta 0, TileEntityTimer, signal on [], light 15\n"), out);
+	}
+
+	@Test
+	void movingBlockCollidesAtItsCellBeforeItsFirstTick() {
+		Example example = new Example(new PrintStream(OutputStream.nullOutputStream()));
+		"set piston_base 0 64 0 east\nset cobble_stone 1 64 0\npower 0 65 0".lines().forEach(example::execute);
+		List<AABBdc> boxes = new ArrayList<>();
+		Blocks.PISTON_MOVING.getLogic().getCollisionAABBs(example.world, new TilePos(2, 64, 0), new AABBd(0, 60, -1, 3, 68, 2), boxes);
+		assertEquals(List.of(new AABBd(1, 64, 0, 2, 65, 1)), boxes);
 	}
 
 	@Test

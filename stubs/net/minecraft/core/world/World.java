@@ -127,7 +127,7 @@ public class World implements WorldSource {
 		return this.tileEntities.get(key(pos));
 	}
 
-	/** Puts a tile entity at a position, binding it to this world. */
+	/** Puts a tile entity at a position, binding it to this world, and validates it there. */
 	public void setTileEntity(@NotNull TilePosc pos, @Nullable TileEntity tileEntity) {
 		if (tileEntity == null) {
 			this.tileEntities.remove(key(pos));
@@ -135,6 +135,7 @@ public class World implements WorldSource {
 		}
 		tileEntity.worldObj = this;
 		tileEntity.tilePos = new TilePos(pos.x(), pos.y(), pos.z());
+		tileEntity.validate();
 		this.tileEntities.put(key(pos), tileEntity);
 	}
 

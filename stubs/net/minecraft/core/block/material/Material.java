@@ -95,7 +95,8 @@ public class Material {
 		return getClass().getSimpleName() + "[color=" + this.color + ", flammable=" + this.flammable
 			+ ", conductivity=" + this.conductivity + ", stone=" + this.stone + ", metal=" + this.metal
 			+ ", alwaysDestroyable=" + this.alwaysDestroyable + ", solid=" + isSolid() + ", liquid=" + isLiquid()
-			+ ", solidBlocking=" + this.solidBlocking + ", replaceable=" + this.replaceable
+			+ ", solidBlocking=" + isSolidBlocking() + ", replaceable=" + this.replaceable
+			+ ", destroyOnPush=" + this.destroyOnPush
 			+ ", pushReaction=" + getPushReaction() + "]";
 	}
 }

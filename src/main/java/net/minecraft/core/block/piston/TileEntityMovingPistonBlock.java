@@ -78,6 +78,15 @@ public class TileEntityMovingPistonBlock extends TileEntity implements IMovingBl
         this.collisions.add(new AABBd(this.bounds).translate(this.tilePos.x, this.tilePos.y, this.tilePos.z));
     }
 
+    /**
+     * The world validates the placeholder when it binds it to its cell: the world boxes follow it.
+     */
+    @Override
+    public void validate() {
+        super.validate();
+        this.updateBounds();
+    }
+
     @Override
     public void tick() {
         this.progress = Math.min(1f, this.progress + PROGRESS_PER_TICK);
