@@ -5,12 +5,16 @@
  */
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
+
 import com.mojang.nbt.tags.CompoundTag;
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.block.entity.TileEntityMeshGold;
 import net.minecraft.core.block.motion.CarriedBlock;
 import net.minecraft.core.entity.EntityFallingBlock;
 import net.minecraft.core.entity.EntityItem;
+import net.minecraft.core.entity.EntityItemHoming;
 import net.minecraft.core.item.ItemStack;
 import net.minecraft.core.item.Items;
 import net.minecraft.core.world.World;
@@ -36,6 +40,13 @@ class EntityTest {
 		String out = run("homing rubyglass 10 65 0\nhoming rubyglass 100 65 0\ntick 15\nentities");
 		assertTrue(out.contains("1 EntityItemHoming at (4.02, 63.38, 0.58) moving (-0.944"), out);
 		assertTrue(out.contains("2 EntityItemHoming at (100.50, 6") && out.contains("moving (0.000, "), out);
+		Example example = new Example(new PrintStream(OutputStream.nullOutputStream()));
+		for (int x = -2; x <= 12; x++) for (int z = -2; z <= 2; z++) example.execute("set stone " + x + " 62 " + z);
+		example.execute("homing rubyglass 10 65 0");
+		example.execute("tick 12");
+		example.player.remove();
+		example.execute("tick 5");
+		assertTrue(example.world.loadedEntityList.stream().anyMatch(e -> e instanceof EntityItemHoming && e.y >= 63), "lands once its target is gone");
 	}
 
 	@Test

@@ -66,7 +66,7 @@ class ItemTest {
 	@Test
 	void slimeballMakesBaseAndHeadSticky() {
 		String out = run("set piston_base 12 64 12 east\npower 12 65 12\ntick 3\ngive slimeball\nuse 13 64 12 east\nregion 12 64 12 13 64 12");
-		assertTrue(out.contains("12 64 12: piston_base_sticky meta 197") && out.contains("13 64 12: piston_head meta 13"), out);
+		assertTrue(out.contains("12 64 12: piston_base_sticky meta 205") && out.contains("13 64 12: piston_head meta 13"), out);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.block.Blocks;
+import net.minecraft.core.block.piston.PistonCommon;
 import net.minecraft.core.world.pos.TilePos;
 
 import org.joml.primitives.AABBd;
@@ -59,12 +60,18 @@ class PistonTest {
 	}
 
 	@Test
+	void legacyBaseIsReadWithTheHeadInFrontAsExtendedAndHeadItemsAreHeads() {
+		assertTrue(run("set piston_base 0 64 0 5\nset piston_head 1 64 0 east\ntick 3\nregion 0 64 0 1 64 0").endsWith("time 3\n0 64 0: piston_base meta 5, light 15\n"));
+		assertEquals(Blocks.PISTON_HEAD_STEEL.id(), PistonCommon.headItem(PistonCommon.TYPE_STEEL, true).itemID);
+	}
+
+	@Test
 	void carriedHeadDetachesAndAttachesToAMatchingBase() {
-		String out = run("set piston_base 0 64 0 east\nset piston_head 1 64 0 east\npickup 1 64 0\nshow 0 64 0\nplace 0 63 0 top\nplace 0 64 0 east\nregion 0 64 0 1 64 0");
+		String out = run("set piston_base 0 64 0 east\npower 0 65 0\ntick 3\npickup 1 64 0\nunpower 0 65 0\ntick 3\nshow 0 64 0\nplace 0 63 0 top\nplace 0 64 0 east\nregion 0 64 0 1 64 0");
 		assertTrue(out.contains("carrying net.minecraft.core.block.piston.CarriedPistonHead"), out);
 		assertTrue(out.contains("0 64 0: piston_base meta 165"), out);
 		assertTrue(out.contains("not placed\nplaced\n0 64 0: piston_moving meta 197, TileEntityMovingPistonBlock[RETRACTING_PISTON piston_base@5 EAST"), out);
-		assertTrue(run("set piston_base 0 64 0 east\nset piston_head 1 64 0 east\npickup 1 64 0\ndrop 3 64 0\nshow 3 64 0").endsWith("3 64 0: piston_head meta 32, light 15\n"));
+		assertTrue(run("set piston_base 0 64 0 east\npower 0 65 0\ntick 3\npickup 1 64 0\ndrop 3 64 0\nshow 3 64 0").endsWith("3 64 0: piston_head meta 32, light 15\n"));
 	}
 
 	@Test

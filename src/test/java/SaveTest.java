@@ -44,7 +44,7 @@ class SaveTest {
 		CompoundTag level = level(Dimension.NETHER);
 		List<Integer> ys = new ArrayList<>();
 		for (Tag<?> section : level.getList("Sections")) ys.add(((CompoundTag) section).getInteger("yPos"));
-		assertEquals(List.of(5, 11, 11, 12, 13, 14, 15, 0, 1, 2, 3), ys);
+		assertEquals(List.of(5, 11, 12, 13, 14, 15, 0, 1, 2, 3), ys);
 		for (short block : ((CompoundTag) level.getList("Sections").tagAt(1)).getShortArray("Blocks")) assertEquals(SaveCommands.NETHERRACK, block);
 		assertEquals(36.0, ((DoubleTag) ((CompoundTag) level.getList("Entities").tagAt(0)).getList("Pos").tagAt(1)).getValue());
 		assertEquals(6, ((CompoundTag) level.getList("TileEntities").tagAt(0)).getInteger("y"));

@@ -1,8 +1,9 @@
 /*
  * An item entity that, after the normal item tick, steers its velocity toward the vertical centre
  * of a target entity. Acceleration, a small lift against gravity and a speed cap all grow with
- * homingTicks. After 10 ticks, terrain collisions are switched off. No steering happens while the
- * target is null or removed, or while the item is within 0.1 or at least 64 blocks away.
+ * homingTicks. After 10 ticks, terrain collisions are switched off, and on again once the target is
+ * null or removed. No steering happens then, or while the item is within 0.1 or at least 64 blocks
+ * away.
  */
 package net.minecraft.core.entity;
 
@@ -29,6 +30,7 @@ public class EntityItemHoming extends EntityItem {
         this.homingTicks++;
         
         if (this.target == null || this.target.removed) {
+            this.noPhysics = false;
             return;
         }
         

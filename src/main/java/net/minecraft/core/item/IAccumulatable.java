@@ -374,7 +374,7 @@ public interface IAccumulatable<T extends BlockLogic> extends IPlaceable.Placeab
             if (result.shouldUpdateNeighbors) {
                 // Neighbour updates and sound come after postAccumulate, so they run only once the
                 // hook has finished.
-                world.notifyBlockChange(tilePos, block);
+                world.notifyBlockChange(tilePos, result.block);
             }
 
             if (result.shouldPlaySound) {

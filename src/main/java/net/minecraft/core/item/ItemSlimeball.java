@@ -76,8 +76,8 @@ public class ItemSlimeball extends Item {
 			
 			if (isExtendedButNotDetached) {
 				// Both halves are written raw before either is updated, so neither half is updated
-				// next to a partner of the old type; the base keeps its data bdat.
-				world.setBlockTypeDataRaw(bpos, baseBlock, bdat);
+				// next to a partner of the old type; the base keeps its data bdat with type 1.
+				world.setBlockTypeDataRaw(bpos, baseBlock, PistonCommon.TYPE.set(bdat, 1));
 				world.setBlockTypeDataRaw(blockPos, newBlock, data);
 				world.markBlockNeedsUpdate(bpos);
 				world.markBlockNeedsUpdate(blockPos);

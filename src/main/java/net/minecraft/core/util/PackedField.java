@@ -22,7 +22,7 @@ public final class PackedField {
 	}
 
 	public int get(int src) {
-		return (src & this.mask) >> this.offset;
+		return (src & this.mask) >>> this.offset;
 	}
 
 	public int getNoShift(int src) {

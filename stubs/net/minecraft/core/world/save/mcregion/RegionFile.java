@@ -63,6 +63,10 @@ public class RegionFile {
 		});
 	}
 
+	/** Nothing stays open between reads and writes, so there is nothing to release. */
+	public void close() {
+	}
+
 	private void store(int slot, byte[] data) throws IOException {
 		try (RandomAccessFile raf = new RandomAccessFile(this.file, "rw")) {
 			if (raf.length() < SECTOR) raf.setLength(SECTOR);

@@ -79,7 +79,7 @@ public class CarriedPistonHead implements ICarriable, ICarriedBlock {
         if (bdat != -1 && PistonCommon.IS_DETACHED_OR_EXTENDED.bool(bdat) && PistonCommon.PAIR_COMPARISON.get(hdat ^ bdat) == 0) {
             hdat = PistonCommon.IS_DETACHED.set(hdat, 0);
             bdat = PistonCommon.IS_DETACHED.set(bdat, 0);
-            bdat = PistonCommon.IS_EXTENDED.set(hdat, 1);
+            bdat = PistonCommon.IS_EXTENDED.set(bdat, 1);
             // Steel bases only get new data. Other bases also have their block type set, raw, to
             // the BASE_BLOCK_MAP entry for the head's type, and then get block event 3.
             if (PistonCommon.IS_STEEL.bool(hdat)) {

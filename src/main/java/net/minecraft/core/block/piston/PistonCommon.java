@@ -123,7 +123,7 @@ public abstract class PistonCommon {
         if (newBaseData == baseData) return newBaseData;
 
         world.setBlockData(basePos, newBaseData);
-        return baseData;
+        return newBaseData;
     }
 
     /**
@@ -212,6 +212,6 @@ public abstract class PistonCommon {
         int data = 0;
         data |= TYPE.set(data, type);
         data |= IS_DETACHED.set(data, isDetached ? 1 : 0);
-        return new ItemStack(BASE_BLOCK_MAP[type], 1, data);
+        return new ItemStack(HEAD_BLOCK_MAP[type], 1, data);
     }
 }

@@ -119,8 +119,9 @@ public class NBTFormatHelper {
 			}
 
 			if (inQuotes) {
-				// inside quoted string, just append
+				// inside quoted string, just append; an escaped character goes with its backslash
 				stringBuilder.append(charAt);
+				if (charAt == '\\' && i + 1 < nbtString.length()) stringBuilder.append(nbtString.charAt(++i));
 				continue;
 			}
 
@@ -428,8 +429,8 @@ public class NBTFormatHelper {
 	}
 
 	/**
-	 * Returns the index of the } that brings the curly-brace depth back to zero, counting from
-	 * startIndex, or -1 if none does. Only { and } change the depth, and quoted text and
+	 * Returns the index of the } or ] that brings the bracket depth back to zero, counting from
+	 * startIndex, or -1 if none does. Only {, [, } and ] change the depth, and quoted text and
 	 * backslash-escaped characters are skipped; e.g. in {a:"}"} scanned from 0, the quoted } is
 	 * ignored and the final index is returned.
 	 */
@@ -450,9 +451,9 @@ public class NBTFormatHelper {
 			} else if (charAt == '"') {
 				inQuotes = !inQuotes;
 			} else if (!inQuotes) {
-				if (charAt == '{') {
+				if (charAt == '{' || charAt == '[') {
 					depth++;
-				} else if (charAt == '}' && --depth == 0) {
+				} else if ((charAt == '}' || charAt == ']') && --depth == 0) {
 					return i;
 				}
 			}

@@ -345,13 +345,12 @@ public abstract class NeighborUpdates {
 
         switch (distance) {
             case 1: {
-                // Radii 1 and 2 need no shared set because their patterns never repeat a position;
-                // the given block is not passed on here, so those calls fetch the block at pos.
-                NeighborUpdates.diamondD1(world, pos, null);
+                // Radii 1 and 2 need no shared set because their patterns never repeat a position.
+                NeighborUpdates.diamondD1(world, pos, block);
                 return;
             }
             case 2: {
-                NeighborUpdates.diamondD2Shell(world, pos, null);
+                NeighborUpdates.diamondD2Shell(world, pos, block);
                 return;
             }
             default: {
@@ -398,11 +397,11 @@ public abstract class NeighborUpdates {
         // 0 or less does nothing.
         switch (distance) {
             case 1: {
-                NeighborUpdates.diamondD1(updatedPositions, world, pos, null);
+                NeighborUpdates.diamondD1(updatedPositions, world, pos, block);
                 return;
             }
             case 2: {
-                NeighborUpdates.diamondD2Shell(updatedPositions, world, pos, null);
+                NeighborUpdates.diamondD2Shell(updatedPositions, world, pos, block);
                 return;
             }
             default: {

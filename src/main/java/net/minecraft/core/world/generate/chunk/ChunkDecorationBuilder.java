@@ -37,7 +37,8 @@ public class ChunkDecorationBuilder implements ChunkDecoration {
 	 */
 	private final TilePos scratchPos = new TilePos();
 	/**
-	 * Cached placeable, keyed by the exact minY/maxY/rangeY it was last built for.
+	 * Cached placeable, keyed by the exact minY/maxY/rangeY it was last built for; a new position
+	 * selector drops it.
 	 */
 	private @Nullable PlaceableFeature cachedPlaceable;
 	private int cachedMinY;
@@ -56,6 +57,7 @@ public class ChunkDecorationBuilder implements ChunkDecoration {
 
 	public ChunkDecorationBuilder withPositionSelector(PositionSelector positionSelector) {
 		this.positionSelector = positionSelector;
+		this.cachedPlaceable = null;
 		return this;
 	}
 
@@ -78,8 +80,8 @@ public class ChunkDecorationBuilder implements ChunkDecoration {
 			if (!biomeMaskContains(here))
 				return;
 		}
-		// The placeable is rebuilt only when one of the three bounds differs from the last call,
-		// so repeated calls with identical bounds share a single instance.
+		// The placeable is rebuilt only when one of the three bounds differs from the last call or
+		// the selector changed, so repeated calls with identical bounds share a single instance.
 		if (cachedPlaceable == null
 			|| minY != cachedMinY || maxY != cachedMaxY || rangeY != cachedRangeY) {
 			cachedPlaceable = new PlaceableFeature(worldFeature, positionSelector, minY, maxY, rangeY);

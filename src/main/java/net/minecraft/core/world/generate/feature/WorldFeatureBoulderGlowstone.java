@@ -50,7 +50,7 @@ public class WorldFeatureBoulderGlowstone implements WorldFeatureInterface {
         if (!BlockLogicFluid.isAcid(world, tilePos.up(queryPos))) {
             return false;
         }
-        // With radius 2 this is 6, and hasSpace then checks the centre column from y+1 to y+5.
+        // With radius 2 this is 6, and hasSpace then checks the centre column from y+1 to y+6.
         int maxExpectedHeight = radius * 2 + 2;
         if (hasSpace(world, tilePos.x(), tilePos.y(), tilePos.z(), maxExpectedHeight)) {
             TilePos centerPos = new TilePos(tilePos.x(), tilePos.y() + 1, tilePos.z());
@@ -87,7 +87,7 @@ public class WorldFeatureBoulderGlowstone implements WorldFeatureInterface {
     private boolean hasSpace(World world, int xc, int y, int zc, int maxExpectedHeight) {
         TilePos queryPos = new TilePos();
         queryPos.y = y + 1;
-        while(queryPos.y < y + maxExpectedHeight) {
+        while(queryPos.y <= y + maxExpectedHeight) {
             queryPos.x = xc;
             queryPos.z = zc;
             if(!world.isAirBlock(queryPos) && !BlockLogicFluid.isAcid(world, queryPos)) {

@@ -92,9 +92,9 @@ public class SaveConverter19134To19135 extends SaveConverterMCRegionBase {
 								Arrays.fill(defaultBlocksNetherrack, (short) 800);
 								Arrays.fill(defaultBlocksBedrock, (short) 260);
 
-								// With a shift of 64 this starts at 15 - 4 = 11, adding sections
-								// 11 to 15.
-								for (int i = 15 - this.shift / 16; i < 16; i++) {
+								// With a shift of 64 this starts at 16 - 4 = 12, adding sections
+								// 12 to 15 above the old top section, now 11.
+								for (int i = 16 - this.shift / 16; i < 16; i++) {
 									CompoundTag newSection = new CompoundTag();
 									newSection.putInt("yPos", i);
 									newSection.putByteArray("BiomeMap", defaultBiomeMap);
@@ -156,6 +156,7 @@ public class SaveConverter19134To19135 extends SaveConverterMCRegionBase {
 						}
 					}
 				}
+				regionFile.close();
 
 				// Counts a region once all 1024 slots are visited, even if some chunks failed and
 				// were only logged. Example: 3 earlier conversions, 2 here and 10 in total give

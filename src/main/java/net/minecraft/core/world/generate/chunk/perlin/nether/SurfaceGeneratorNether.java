@@ -171,7 +171,7 @@ public class SurfaceGeneratorNether implements SurfaceGenerator {
 									topBlock = soulSandId;
 									fillerBlock = soulSandId;
 								}
-							} else if (y <= oceanY && cachedBiomeGeneratesSulfur) {
+							} else if (y <= absoluteOceanY && cachedBiomeGeneratesSulfur) {
 								topBlock = sulfurId;
 								fillerBlock = sulfurHardenedId;
 							}
@@ -189,7 +189,8 @@ public class SurfaceGeneratorNether implements SurfaceGenerator {
 								result.setBlock(x, y, z, cragOrShelfFloorMixIfCobble(biome, fillerBlock, rand));
 							}
 						} else {
-							if (currentLayerDepth > 0) {
+							boolean wroteFiller = currentLayerDepth > 0;
+							if (wroteFiller) {
 								result.setBlock(x, y, z, cragOrShelfFloorMixIfCobble(biome, fillerBlock, rand));
 								currentLayerDepth--;
 							}
@@ -199,9 +200,9 @@ public class SurfaceGeneratorNether implements SurfaceGenerator {
 								currentLayerDepth = rand.nextInt(8) + 2;
 								fillerBlock = slateId;
 							}
-							// Stone variants only replace blocks once the filler depth has reached
-							// zero.
-							if (!this.generateStoneVariants || currentLayerDepth > 0) {
+							// Stone variants only replace blocks below the filler, from the row after
+							// its depth reached zero.
+							if (!this.generateStoneVariants || currentLayerDepth > 0 || wroteFiller) {
 								continue;
 							}
 							int stoneBlockId = cachedBiomeStoneBlockId;
