@@ -150,7 +150,7 @@ public class BlockLogicPistonBase extends BlockLogic {
 
         // Event index bit 0 means retract, and bit 2 marks a detached piston; so 0 extends, 1
         // retracts, 4 and 5 toggle a detached piston.
-        int event = detached ? 4 : 0;
+        int event = detached ? PistonCommon.EVENT_DETACH_EXTEND : PistonCommon.EVENT_EXTEND;
         event |= powered ? 0 : 1;
         final int lineInfo;
         // A detached piston has no head and moves no blocks, so its line is empty.
@@ -219,26 +219,26 @@ public class BlockLogicPistonBase extends BlockLogic {
         if (Global.isServer) return;
 
         final @NotNull String sound;
-        final float volumn;
+        final float volume;
         final float pitch;
         // Feedback follows the same index grouping as the state switch above; groups 2 and 4 also
         // puff smoke at the head face.
         switch (index & ~1) {
             case 0 -> {
                 sound = isOut ? "tile.piston.out" : "tile.piston.in";
-                volumn = 0.5f;
+                volume = 0.5f;
                 pitch = world.rand.nextFloat() * 0.25f + 0.6f;
             }
             case 2 -> {
                 emitParticles(world, tilePos, Direction.fromId(PistonCommon.DIRECTION.get(data)));
                 sound = isOut ? "tile.piston.detached" : "tile.piston.attached";
-                volumn = 0.5f;
+                volume = 0.5f;
                 pitch = 0.6f;
             }
             case 4 -> {
                 emitParticles(world, tilePos, Direction.fromId(PistonCommon.DIRECTION.get(data)));
                 sound = isOut ? "tile.piston.detached.out" : "tile.piston.detached.in";
-                volumn = 0.2f;
+                volume = 0.2f;
                 pitch = 0.5f;
             }
             default -> {
@@ -246,7 +246,7 @@ public class BlockLogicPistonBase extends BlockLogic {
                 return;
             }
         }
-        world.playSoundEffect(null, SoundCategory.WORLD_SOUNDS, x, y, z, sound, volumn, pitch);
+        world.playSoundEffect(null, SoundCategory.WORLD_SOUNDS, x, y, z, sound, volume, pitch);
     }
 
     // == logic helpers == //
@@ -254,7 +254,7 @@ public class BlockLogicPistonBase extends BlockLogic {
         // Reused scratch position; each iteration resets it from tilePos before use.
         TilePos queryPos = new TilePos();
 
-        // Checks up to eleven positions: the five neighbours other than the head side, plus the
+        // Checks up to ten positions: the five neighbours other than the head side, plus the
         // block above each neighbour where allowed.
         for (Direction search : Direction.all) {
             queryPos.set(tilePos).add(search);
@@ -486,7 +486,7 @@ public class BlockLogicPistonBase extends BlockLogic {
                     // direction.
                     if (block != Blocks.PISTON_HEAD) yield PUSHES;
                     final int data = world.getBlockData(tilePos);
-                    yield PistonCommon.TYPE.get(data) == 1
+                    yield PistonCommon.TYPE.get(data) == PistonCommon.TYPE_STICKY
                         && PistonCommon.DIRECTION.get(data) == direction.id
                         ? PULLS : PUSHES;
                 }
@@ -836,7 +836,7 @@ public class BlockLogicPistonBase extends BlockLogic {
         PartialSupport L = P.center().left();
         PartialSupport R = P.center().right();
 
-        // Indexed by side id * 6 + dir id
+        // Indexed by side id * Direction.count + dir id
         SUPPORT_LUT = new ISupport[] {
             P, F, U, D, R, L,
             F, P, D, U, R, L,
@@ -855,7 +855,7 @@ public class BlockLogicPistonBase extends BlockLogic {
         // A retracted base is a full block, so every side gives full support.
         return !PistonCommon.IS_DETACHED_OR_EXTENDED.bool(data)
             ? FullSupport.INSTANCE
-            : SUPPORT_LUT[side.id * 6 + dir];
+            : SUPPORT_LUT[side.id * Direction.count + dir];
     }
 
     /**
@@ -905,8 +905,7 @@ public class BlockLogicPistonBase extends BlockLogic {
             }
 
             // Only the bits selected by PAIR_COMPARISON must agree between the base and head data.
-            int differs = data ^ hdat;
-            if (PistonCommon.PAIR_COMPARISON.get(differs) != 0) {
+            if (PistonCommon.PAIR_COMPARISON.get(data ^ hdat) != 0) {
                 return;
             }
 

@@ -190,15 +190,15 @@ public class BlockLogicPistonHead extends BlockLogic implements ICarrySource {
 		// The paired base is marked detached. A type 1 base is replaced by a plain PISTON_BASE
 		// with type 0, and any other base keeps its block and only gets the new data.
 		bdat = PistonCommon.IS_DETACHED.set(bdat, 1);
-		if (PistonCommon.TYPE.get(bdat) == 1) { // Check for slime
-			bdat = PistonCommon.TYPE.set(bdat, 0); // Becomes a plain piston base
+		if (PistonCommon.TYPE.get(bdat) == PistonCommon.TYPE_STICKY) { // Check for slime
+			bdat = PistonCommon.TYPE.set(bdat, PistonCommon.TYPE_NORMAL); // Becomes a plain piston base
 			world.setBlockTypeData(bpos, Blocks.PISTON_BASE, bdat);
 		} else {
 			world.setBlockData(bpos, bdat);
 		}
 		// The base is marked dirty and gets block event 2 after its data changes.
 		world.markBlockDirty(bpos);
-		world.triggerEvent(bpos,2,0);
+		world.triggerEvent(bpos, PistonCommon.EVENT_DETACH, 0);
 	}
 
 	@Override
@@ -220,12 +220,12 @@ public class BlockLogicPistonHead extends BlockLogic implements ICarrySource {
 		}
 		// The logic is read before the cell becomes air, since afterwards getBlockType would
 		// return air.
-		final BlockLogic b = world.getBlockType(bpos).getLogic();
+		final BlockLogic baseLogic = world.getBlockType(bpos).getLogic();
 		world.setBlockTypeNotify(bpos, Blocks.AIR);
 		// The base drops only in game modes with item drops, using WORLD as the cause and the
 		// adjusted base data.
 		if (player.gamemode.hasItemDrops()) {
-			b.dropWithCause(world,EnumDropCause.WORLD,bpos,bdat,null, null);
+			baseLogic.dropWithCause(world,EnumDropCause.WORLD,bpos,bdat,null, null);
 		}
 	}
 

@@ -76,19 +76,19 @@ public class CarriedPistonHead implements ICarriable, ICarriedBlock {
         // headGetBase fills bpos and returns the base data, or -1 when there is no base.
         int bdat = PistonCommon.headGetBase(hdat, bpos, world, hpos);
         // Reattach to a matching detached or extended base behind the head
-        if (bdat != -1 && PistonCommon.IS_DETACHED_OR_EXTENDED.bool(bdat) && PistonCommon.PAIR_COMPARISON.get(hdat ^ bdat) == 0) {
+        if (bdat != PistonCommon.DATA_INVALID && PistonCommon.IS_DETACHED_OR_EXTENDED.bool(bdat) && PistonCommon.PAIR_COMPARISON.get(hdat ^ bdat) == 0) {
             hdat = PistonCommon.IS_DETACHED.set(hdat, 0);
             bdat = PistonCommon.IS_DETACHED.set(bdat, 0);
             bdat = PistonCommon.IS_EXTENDED.set(bdat, 1);
-            // Steel bases only get new data. Other bases also have their block type set, raw, to
-            // the BASE_BLOCK_MAP entry for the head's type, and then get block event 3.
+            // Steel bases only get new data; other bases also have their block type set, raw, to
+            // the BASE_BLOCK_MAP entry for the head's type. Every base then gets block event 3.
             if (PistonCommon.IS_STEEL.bool(hdat)) {
                 world.setBlockData(bpos, bdat);
             } else {
                 bdat = PistonCommon.TYPE.setNoShift(bdat, hdat);
                 world.setBlockTypeDataRaw(bpos, PistonCommon.BASE_BLOCK_MAP[PistonCommon.TYPE.get(hdat)], bdat);
             }
-            world.triggerEvent(bpos, 3,0);
+            world.triggerEvent(bpos, PistonCommon.EVENT_ATTACH, 0);
         }
         // The head data, attached or still detached, is written last so that neighbours are
         // notified only once.

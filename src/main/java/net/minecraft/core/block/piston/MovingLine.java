@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Moving Line metadata for piston pushes.
+ * Moving Line metadata for piston pushes and pulls.
  */
 public final class MovingLine {
     /**
@@ -37,11 +37,11 @@ public final class MovingLine {
     @NotNull final Block<?>[] blocks;
     final byte[] data;
     @Nullable final TileEntity[] entities;
+    long conductMask = 0L;
     /**
      * One bit per line index, bit i meaning block i is powered; computeSignalMask fills it, and
      * setPowered, updateSignal and updateDirectSignal edit it.
      */
-    long conductMask = 0L;
     long signalMask = 0L;
 
     @Nullable final TileEntityMovingPistonBlock[] movingBlocks;
@@ -104,12 +104,11 @@ public final class MovingLine {
             if (dir == Direction.NONE) {
                 return LineDirection.NONE;
             }
-            LineDirection direction = switch (line.direction.id ^ dir.id) {
+            return switch (line.direction.id ^ dir.id) {
                 case 0 -> LineDirection.FORWARD;
                 case 1 -> LineDirection.BACKWARD;
                 default -> LineDirection.NONE;
             };
-            return direction;
         }
 
         public boolean isForward() {
@@ -322,8 +321,8 @@ public final class MovingLine {
      * In Java a long shift uses only the low six bits of its count, so an index of -1 shifts by
      * 63. The length mask then removes that bit; for len 3 the mask is 0b111.
      */
-    private void setPowered(int i, boolean f) {
-        if (f) {
+    private void setPowered(int i, boolean isPowered) {
+        if (isPowered) {
             this.signalMask |= 0x1L << i;
             // ensure bits above len are cut off
             this.signalMask &= (0x1L << len) - 1;

@@ -2,8 +2,8 @@
  * Shared piston data layout and helpers for base and head blocks. Block data packs direction in
  * bits 0–2, type in bits 3–4, and detached, extended and new-format flags in bits 5, 6 and 7.
  * fixLegacyBaseData upgrades data without the format bit: it fills in the type and infers the
- * extended flag from the block in front of the base. The validate and get methods force type and
- * format bits and reset direction values 6 and 7 to 0. baseGetHead and headGetBase step between a
+ * extended flag from the block in front of the base. The base's validate and get methods force type
+ * and format bits; all of them reset direction values 6 and 7 to 0. baseGetHead and headGetBase step between a
  * base and its head through the direction field.
  */
 package net.minecraft.core.block.piston;
@@ -199,10 +199,10 @@ public abstract class PistonCommon {
     }
 
     @NotNull
-    public static ItemStack baseItem(int type, boolean isExteneded, boolean isDetached) {
+    public static ItemStack baseItem(int type, boolean isExtended, boolean isDetached) {
         int data = 0;
         data |= TYPE.set(data, type);
-        data |= IS_EXTENDED.set(data, isExteneded ? 1 : 0);
+        data |= IS_EXTENDED.set(data, isExtended ? 1 : 0);
         data |= IS_DETACHED.set(data, isDetached ? 1 : 0);
         return new ItemStack(BASE_BLOCK_MAP[type], 1, data);
     }

@@ -71,9 +71,9 @@ public class TileEntityMovingPistonBlock extends TileEntity implements IMovingBl
      */
     private void updateBounds() {
         final double back = 1.0 - this.progress;
-        final double sign = this.isExtending ? -back : back;
+        final double offset = this.isExtending ? -back : back;
         this.bounds = new AABBd(0, 0, 0, 1, 1, 1).translate(
-            this.direction.offsetX() * sign, this.direction.offsetY() * sign, this.direction.offsetZ() * sign);
+            this.direction.offsetX() * offset, this.direction.offsetY() * offset, this.direction.offsetZ() * offset);
         this.collisions.clear();
         this.collisions.add(new AABBd(this.bounds).translate(this.tilePos.x, this.tilePos.y, this.tilePos.z));
     }
