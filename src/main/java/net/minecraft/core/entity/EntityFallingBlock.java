@@ -172,8 +172,7 @@ public class EntityFallingBlock extends Entity {
 			pushTime *= friction;
 		}
 		if (!isClient) {
-			boolean isInWall = isInWall();
-			if (!isInWall) {
+			if (!isInWall()) {
 				// Horizontal speed of at least 0.0625 keeps it sliding. For example, xd 0.05 and
 				// zd 0.04 give hypot ≈ 0.064.
 				if (Math.hypot(xd, zd) >= 0.0625) {
@@ -203,8 +202,8 @@ public class EntityFallingBlock extends Entity {
 			if (hasRemovedBlock) {
 				// The block is placed only if the checker refuses the tile below and
 				// setBlockTypeData succeeds; any other outcome drops it as items.
-				boolean shoudPlaceHere = !fallChecker.canFallInto(world, carriedBlock, blockPos.down(new TilePos()));
-				boolean isPlaced = shoudPlaceHere && world.setBlockTypeData(blockPos, carriedBlock.block(), carriedBlock.metadata);
+				boolean shouldPlaceHere = !fallChecker.canFallInto(world, carriedBlock, blockPos.down(new TilePos()));
+				boolean isPlaced = shouldPlaceHere && world.setBlockTypeData(blockPos, carriedBlock.block(), carriedBlock.metadata);
 				if (!isPlaced) {
 					drop();
 				} else {
@@ -217,8 +216,7 @@ public class EntityFallingBlock extends Entity {
 						tileEntity.carriedBlock = null;
 						world.replaceTileEntity(blockPos, tileEntity);
 						if (passenger != null && tileEntity instanceof IVehicle) {
-							IVehicle vehicle = (IVehicle) tileEntity;
-							passenger.startRiding(vehicle);
+							passenger.startRiding((IVehicle) tileEntity);
 						}
 					}
 					Block.disableNormalEntityLogic = true;
@@ -257,7 +255,7 @@ public class EntityFallingBlock extends Entity {
 			return LightIndexHelper.lightIndex2i(15, 15);
 		}
 		// Samples light at about two thirds of the entity's height.
-		TilePos blockPos = new TilePos(x, y - (double) this.heightOffset + (double) this.ySlideOffset + (double) this.bbHeight * 0.66, z);
+		TilePos blockPos = new TilePos(x, y - this.heightOffset + this.ySlideOffset + this.bbHeight * 0.66, z);
 		byte lightIndex = 0;
 		// When that tile is interior-lit or holds the same block type, light is the brightest of
 		// its five neighbours above and to the sides, not the tile itself.

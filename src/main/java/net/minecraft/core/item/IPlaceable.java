@@ -255,8 +255,8 @@ public interface IPlaceable {
 
             // The previous block and data are saved first, because the write below replaces them
             // and onRemoved needs the old values.
-            Block<?> pbloc = world.getBlockType(blockPos);
-            int pdata = world.getBlockData(blockPos);
+            Block<?> prevBlock = world.getBlockType(blockPos);
+            int prevData = world.getBlockData(blockPos);
             Block<T> selfBlock = this.getBlock();
 
             // setBlockTypeDataRaw is used here, and the removal hook, placement hooks and
@@ -268,10 +268,10 @@ public interface IPlaceable {
             // As we do not want to prematurely perform important block notify
             // functions, if we set the block raw, now remove the data in preparation for
             // updating neighbors.
-            if (pbloc != selfBlock || pdata != meta) {
+            if (prevBlock != selfBlock || prevData != meta) {
                 // onRemoved fires only when type or data changed; the same block with old data 2
                 // and new meta 3 triggers it, while an identical block and data does not.
-                pbloc.onRemoved(world, blockPos, pdata);
+                prevBlock.onRemoved(world, blockPos, prevData);
             }
 
             // The item is consumed before the placement callbacks, so they see the reduced stack.

@@ -93,8 +93,7 @@ public class ItemDye extends Item {
                 if (!world.isClientSide) {
                     // Scorched dirt always becomes scorched grass; world type is not checked here.
                     if (world.getBlockType(blockPos.up(queryPos)).lightBlock() <= 2) {
-                        @NotNull Block<?> grass = Blocks.GRASS_SCORCHED;
-                        world.setBlockTypeNotify(blockPos, grass);
+                        world.setBlockTypeNotify(blockPos, Blocks.GRASS_SCORCHED);
                         if (player == null || player.getGamemode().hasBlockConsumption()) {
                             selfStack.stackSize--;
                         }
@@ -112,11 +111,11 @@ public class ItemDye extends Item {
 
                     TilePos p = new TilePos(blockPos);
                     attempts:
-                    for(int j1 = 0; j1 < 128; ++j1) {
+                    for(int attempt = 0; attempt < 128; ++attempt) {
                         p.set(blockPos.x(), blockPos.y() + 1, blockPos.z());
 
                         // random walk; give up this attempt when it leaves flower-growing ground
-                        for(int j2 = 0; j2 < j1 / 16; ++j2) {
+                        for(int step = 0; step < attempt / 16; ++step) {
                             p.x += itemRand.nextInt(3) - 1;
                             // Vertical moves are rarer. The product of the two rolls is -2 to 2,
                             // and integer division by 2 leaves -1, 0 or 1. So y changes only when

@@ -120,8 +120,8 @@ public abstract class ItemPlaceablePair extends Item implements IPlaceable {
 		int prevDataA = world.getBlockData(posA);
 		@Nullable Block<?> prevBlockB = world.getBlockType(posB);
 		int prevDataB = world.getBlockData(posB);
-		// A half whose block and data already match counts as identical, and every step below
-		// skips it, so it is neither rewritten nor given callbacks.
+		// A half whose block and data already match counts as identical, and the writes, hooks and
+		// notifications below skip it, so it is neither rewritten nor given callbacks.
 		boolean isAIdentical = prevBlockA == blockA && prevDataA == dataA;
 		boolean isBIdentical = prevBlockB == blockB && prevDataB == dataB;
 		

@@ -32,8 +32,8 @@ public class ItemRope extends ItemPlaceable {
 		TilePos placePos = new TilePos(blockPos);
 		// Extension needs a side other than the top, no sneaking player, and the clicked tile to
 		// be this rope.
-		boolean placeOnSide = side != Side.TOP && (player == null || !player.isSneaking()) && world.getBlockType(placePos) == block;
-		if (placeOnSide) {
+		boolean extendDownward = side != Side.TOP && (player == null || !player.isSneaking()) && world.getBlockType(placePos) == block;
+		if (extendDownward) {
 			// The test reads y before the decrement, so each pass steps one tile down. Rope tiles
 			// are skipped, the first non-rope tile that accepts the rope ends the search, and any
 			// other tile fails the use. Example: rope at y 10 and 9 with air at 8 and a click at
@@ -47,7 +47,7 @@ public class ItemRope extends ItemPlaceable {
 		// When the shift check says so, the position moves one tile out along the clicked side.
 		if (super.shouldShiftOutOf(selfStack, world, player, placePos, side, xHit, yHit))
 			placePos.add(side);
-		int meta = placeOnSide ? 128 : 0x0; // bit 128 marks rope extended downwards from an existing rope
+		int meta = extendDownward ? 128 : 0x0; // bit 128 marks rope extended downwards from an existing rope
 		return super.placeDirectly(selfStack, world, player, placePos, meta, side, xHit, yHit);
 	}
 	

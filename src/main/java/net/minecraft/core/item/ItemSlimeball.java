@@ -41,7 +41,7 @@ public class ItemSlimeball extends Item {
 		int data = world.getBlockData(blockPos);
 		
 		// only normal pistons can be made sticky
-		if (PistonCommon.TYPE.get(data) != 0) return false;
+		if (PistonCommon.TYPE.get(data) != PistonCommon.TYPE_NORMAL) return false;
 		
 		// A base must be retracted and must be used from the direction it faces; heads skip both
 		// checks.
@@ -53,13 +53,13 @@ public class ItemSlimeball extends Item {
 		}
 		
 		// Only the type field changes; direction and state bits are kept.
-		data = PistonCommon.TYPE.set(data, 1);
+		data = PistonCommon.TYPE.set(data, PistonCommon.TYPE_STICKY);
 		
 		// The item is consumed after every check has passed but before the world changes.
 		selfStack.consumeItem(player);
 		
-		Block<? extends BlockLogicPistonBase> baseBlock = PistonCommon.BASE_BLOCK_MAP[1];
-		Block<? extends BlockLogicPistonHead> headBlock = PistonCommon.HEAD_BLOCK_MAP[1];
+		Block<? extends BlockLogicPistonBase> baseBlock = PistonCommon.BASE_BLOCK_MAP[PistonCommon.TYPE_STICKY];
+		Block<? extends BlockLogicPistonHead> headBlock = PistonCommon.HEAD_BLOCK_MAP[PistonCommon.TYPE_STICKY];
 		
 		Block<? extends BlockLogic> newBlock = isBase ? baseBlock : headBlock;
 		// A base, or a head that is detached, is swapped on its own with a notifying write.
@@ -77,7 +77,7 @@ public class ItemSlimeball extends Item {
 			if (isExtendedButNotDetached) {
 				// Both halves are written raw before either is updated, so neither half is updated
 				// next to a partner of the old type; the base keeps its data bdat with type 1.
-				world.setBlockTypeDataRaw(bpos, baseBlock, PistonCommon.TYPE.set(bdat, 1));
+				world.setBlockTypeDataRaw(bpos, baseBlock, PistonCommon.TYPE.set(bdat, PistonCommon.TYPE_STICKY));
 				world.setBlockTypeDataRaw(blockPos, newBlock, data);
 				world.markBlockNeedsUpdate(bpos);
 				world.markBlockNeedsUpdate(blockPos);

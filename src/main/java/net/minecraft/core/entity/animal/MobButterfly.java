@@ -145,13 +145,13 @@ public class MobButterfly extends MobFlying implements AmbientCreature, ICaptura
 	}
 
 	@Override
-	public boolean hurt(Entity attacker, int i, DamageType type) {
+	public boolean hurt(Entity attacker, int damage, DamageType type) {
 		// Only a null type and these four types reach the normal damage path. Any other type is
 		// ignored and reports no damage.
 		if (type == null || type == DamageType.GENERIC ||
 			type == DamageType.BLAST   || type == DamageType.FIRE || type == DamageType.DROWN)
 		{
-			return super.hurt(attacker, i, type);
+			return super.hurt(attacker, damage, type);
 		}
 
 		return false;
