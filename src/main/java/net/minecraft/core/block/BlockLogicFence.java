@@ -58,17 +58,17 @@ public class BlockLogicFence extends BlockLogic implements IPaintable {
         boolean connectNorth = canConnectTo(world, tilePos, Side.NORTH);
         // A half-thickness of 0.125 gives a post 0.25 wide centred on 0.5, spanning 0.375 to 0.625
         // on x and z.
-        double thickness = 0.125;
+        double halfThickness = 0.125;
         // Each connected side adds an arm running from the post to that edge, shifted into world
         // coordinates. For example, the east arm spans x 0.375 to 1 and z 0.375 to 0.625.
-        if (connectEast) addIntersectingBoundingBox(aabb, new AABBd(0.5 - thickness, 0, 0.5 - thickness, 1, 1.5, 0.5 + thickness).translate(tilePos.x(), tilePos.y(), tilePos.z()), aabbList);
-        if (connectWest) addIntersectingBoundingBox(aabb, new AABBd(0, 0, 0.5 - thickness, 0.5 + thickness, 1.5, 0.5 + thickness).translate(tilePos.x(), tilePos.y(), tilePos.z()), aabbList);
-        if (connectSouth) addIntersectingBoundingBox(aabb, new AABBd(0.5 - thickness, 0, 0.5 - thickness, 0.5 + thickness, 1.5, 1).translate(tilePos.x(), tilePos.y(), tilePos.z()), aabbList);
-        if (connectNorth) addIntersectingBoundingBox(aabb, new AABBd(0.5 - thickness, 0, 0, 0.5 + thickness, 1.5, 0.5 + thickness).translate(tilePos.x(), tilePos.y(), tilePos.z()), aabbList);
+        if (connectEast) addIntersectingBoundingBox(aabb, new AABBd(0.5 - halfThickness, 0, 0.5 - halfThickness, 1, 1.5, 0.5 + halfThickness).translate(tilePos.x(), tilePos.y(), tilePos.z()), aabbList);
+        if (connectWest) addIntersectingBoundingBox(aabb, new AABBd(0, 0, 0.5 - halfThickness, 0.5 + halfThickness, 1.5, 0.5 + halfThickness).translate(tilePos.x(), tilePos.y(), tilePos.z()), aabbList);
+        if (connectSouth) addIntersectingBoundingBox(aabb, new AABBd(0.5 - halfThickness, 0, 0.5 - halfThickness, 0.5 + halfThickness, 1.5, 1).translate(tilePos.x(), tilePos.y(), tilePos.z()), aabbList);
+        if (connectNorth) addIntersectingBoundingBox(aabb, new AABBd(0.5 - halfThickness, 0, 0, 0.5 + halfThickness, 1.5, 0.5 + halfThickness).translate(tilePos.x(), tilePos.y(), tilePos.z()), aabbList);
         // Any arm already covers the post, so the lone post box is added only when the fence
         // connects to nothing.
         if (!connectEast && !connectWest && !connectSouth && !connectNorth) {
-            addIntersectingBoundingBox(aabb, new AABBd(0.5 - thickness, 0, 0.5 - thickness, 0.5 + thickness, 1.5, 0.5 + thickness).translate(tilePos.x(), tilePos.y(), tilePos.z()), aabbList);
+            addIntersectingBoundingBox(aabb, new AABBd(0.5 - halfThickness, 0, 0.5 - halfThickness, 0.5 + halfThickness, 1.5, 0.5 + halfThickness).translate(tilePos.x(), tilePos.y(), tilePos.z()), aabbList);
         }
     }
 

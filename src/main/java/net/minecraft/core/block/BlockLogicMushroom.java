@@ -21,9 +21,9 @@ import org.jetbrains.annotations.Nullable;
 public class BlockLogicMushroom extends BlockLogicFlower {
     public BlockLogicMushroom(@NotNull Block<?> block) {
         super(block);
-        float scaleBy2 = 0.2f;
+        float halfSize = 0.2f;
         // The box spans 0.3 to 0.7 on both horizontal axes and rises to 0.4, centred in the tile.
-        this.setBlockBounds(0.5F - scaleBy2, 0.0, 0.5F - scaleBy2, 0.5F + scaleBy2, scaleBy2 * 2.0F, 0.5F + scaleBy2);
+        this.setBlockBounds(0.5F - halfSize, 0.0, 0.5F - halfSize, 0.5F + halfSize, halfSize * 2.0F, 0.5F + halfSize);
         // Without ticking, updateTick would never run and the mushroom would not spread.
         block.setTicking(true);
     }

@@ -197,11 +197,11 @@ public class TileEntityMesh extends TileEntity {
         centerZ += facing.offsetZ() * 0.5;
 
         // Extend two blocks out along the facing direction
-        double farX = centerX + facing.offsetX() * (double) 2;
-        double farY = centerY + facing.offsetY() * (double) 2;
-        double farZ = centerZ + facing.offsetZ() * (double) 2;
+        double farX = centerX + facing.offsetX() * (double) siphonHeight;
+        double farY = centerY + facing.offsetY() * (double) siphonHeight;
+        double farZ = centerZ + facing.offsetZ() * (double) siphonHeight;
 
-        double hw = 2.5;
+        double halfWidth = siphonWidth / 2.0;
 
         // Taking min and max keeps the corners ordered for negative directions, where the far
         // point lies below the face.
@@ -214,18 +214,18 @@ public class TileEntityMesh extends TileEntity {
         double maxZ = Math.max(centerZ, farZ);
 
         if (facing.axis() != Axis.X) {
-            minX -= hw;
-            maxX += hw;
+            minX -= halfWidth;
+            maxX += halfWidth;
         }
 
         if (facing.axis() != Axis.Y) {
-            minY -= hw;
-            maxY += hw;
+            minY -= halfWidth;
+            maxY += halfWidth;
         }
 
         if (facing.axis() != Axis.Z) {
-            minZ -= hw;
-            maxZ += hw;
+            minZ -= halfWidth;
+            maxZ += halfWidth;
         }
 
         return new AABBd(minX, minY, minZ, maxX, maxY, maxZ);
@@ -250,7 +250,7 @@ public class TileEntityMesh extends TileEntity {
 
             // maxRange is 2.5. proximityFactor runs from about 1.83 at 2.5 blocks or beyond up to
             // 6 at the centre, so the pull goes from about 0.092 to 0.3 times the offset.
-            double maxRange = Math.max(2.5D, (double)2);
+            double maxRange = Math.max(siphonWidth / 2.0, siphonHeight);
             double clampedDist = Math.min(dist, maxRange);
             double proximityFactor = 1.0D + (maxRange / (clampedDist + 0.5D));
 
@@ -291,7 +291,7 @@ public class TileEntityMesh extends TileEntity {
             item.yd = pullY + sY;
             item.zd = pullZ + sZ;
 
-            // Slow down if moving away from the block
+            // Slow down if moving toward the block
             // The factor is 0.5 at max range and 0.3 at the block itself.
             double slowStrength = 0.5D - (0.2D * (1.0D - (clampedDist / maxRange)));
 

@@ -8,7 +8,6 @@ package net.minecraft.core.block.entity;
 
 import com.mojang.nbt.tags.CompoundTag;
 
-import net.minecraft.core.block.Block;
 import net.minecraft.core.block.BlockLogicTimer;
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.util.helper.Side;
@@ -33,8 +32,7 @@ public class TileEntityTimer extends TileEntity {
         if (worldObj == null || worldObj.isClientSide)
             return;
 
-        Block<?> block = worldObj.getBlockType(tilePos);
-        if (block != Blocks.TIMER)
+        if (worldObj.getBlockType(tilePos) != Blocks.TIMER)
             return;
 
         int currentMeta = worldObj.getBlockData(tilePos);

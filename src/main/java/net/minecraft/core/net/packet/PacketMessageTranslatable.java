@@ -142,8 +142,7 @@ public class PacketMessageTranslatable extends Packet {
 
 		// Read as unsigned, so counts up to 255 are seen as such; the writer never sends more than
 		// MAX_ARG_COUNT.
-		int read = Byte.toUnsignedInt(dis.readByte());
-		int argc = Math.min(read, MAX_ARG_COUNT);
+		int argc = Math.min(Byte.toUnsignedInt(dis.readByte()), MAX_ARG_COUNT);
 
 		byte[][] args = new byte[argc][];
 		for (int i = 0; i < argc; i++) {
