@@ -1,6 +1,6 @@
 /*
- * Names the three coordinate axes with their index in x, y, z order and in y, z, x order, the
- * second being the next index modulo 3.
+ * Names the three coordinate axes with their index in x, y, z order; yzxIndex holds the next
+ * index modulo 3.
  */
 package net.minecraft.core.util.helper;
 

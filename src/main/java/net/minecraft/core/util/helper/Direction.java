@@ -73,7 +73,7 @@ public enum Direction {
 	 * Inverse of ROT_MAPS: [axis][id] gives the position of id in that row, or -1 when id lies on
 	 * the axis.
 	 */
-	private static final int[][] ROT_INDEX_MAPS = new int[3][6];
+	private static final int[][] ROT_INDEX_MAPS = new int[3][count];
 
 	static {
 		for (int axis = 0; axis < 3; axis++) {
@@ -89,12 +89,12 @@ public enum Direction {
 	 * Yaw in degrees per id: SOUTH 0, WEST 90, NORTH 180, EAST 270, NaN for UP and DOWN.
 	 */
 	@NotNull
-	public static double[] YAW_MAP = new double[6];
+	public static double[] YAW_MAP = new double[count];
 
 	static {
 		// Filled through fromYaw, which reads ID_MAP and ROT_MAPS; both are declared above, so
 		// static initialization has set them by now.
-		for (int i = 0; i < 4; ++i) {
+		for (int i = 0; i < horizontalCount; ++i) {
 			double yaw = i * 90.0;
 			Direction dir = fromYaw(yaw);
 			YAW_MAP[dir.id] = yaw;
@@ -112,10 +112,10 @@ public enum Direction {
 	 * OFFSETS[component][id] holds the unit step; entries off a direction's own axis stay at the
 	 * default 0.
 	 */
-	public static final int[][] OFFSETS = new int[3][6];
+	public static final int[][] OFFSETS = new int[3][count];
 
 	static {
-		for (int i = 0; i < 6; ++i) {
+		for (int i = 0; i < count; ++i) {
 			// Sign 0 gives 1 - 0 = +1 and sign 1 gives 1 - 2 = -1; for NORTH (id 2) the component
 			// is 2 and the sign 1, so OFFSETS[2][2] = -1. CMP_MAP must already be set, which its
 			// earlier declaration ensures.
@@ -137,7 +137,7 @@ public enum Direction {
 
 	@NotNull
 	public static Direction fromIdOrDefault(int id) {
-		if (id < 0 || id >= 6) id = 0;
+		if (id < 0 || id >= count) id = 0;
 		return ID_MAP[id];
 	}
 
@@ -145,7 +145,7 @@ public enum Direction {
 	 * Same range check with a caller-chosen fallback, returned as given without a null check.
 	 */
 	public static Direction fromIdOrDefault(Direction direction, int id) {
-		if (id >= 0 && id < 6) {
+		if (id >= 0 && id < count) {
 			return ID_MAP[id];
 		} else {
 			return direction;
@@ -204,10 +204,10 @@ public enum Direction {
 
 	public boolean isVertical() {
 		if (this == NONE) return false;
-		return Direction.isVerticle(this.id);
+		return Direction.isVertical(this.id);
 	}
 
-	public static boolean isVerticle(int id) {
+	public static boolean isVertical(int id) {
 		// Bits 1 and 2 are both zero only for ids 0 and 1.
 		return (id & 0b110) == 0;
 	}
@@ -242,13 +242,13 @@ public enum Direction {
 		// Normalize to right-handed system
 		double yawRightHanded = -yaw;
 		// Rotate yaw vector by pi/4
-		int quarterTurnsFromNegX = MathHelper.floor(yawRightHanded / 90.0 + 0.5);
+		int quarterTurnsFromSouth = MathHelper.floor(yawRightHanded / 90.0 + 0.5);
 		// Traced: yaw 0 gives floor(0.5) = 0, plus 2 = 2, which is SOUTH in the Y row; yaw 90
 		// gives floor(-0.5) = -1, plus 2 = 1 = WEST; yaw 180 gives 0 = NORTH.
-		int quarterTurnsFromPosX = quarterTurnsFromNegX + 2;
+		int quarterTurnsFromNorth = quarterTurnsFromSouth + 2;
 		// & 3 wraps negative counts too: yaw 270 gives -1 & 3 = 3 = EAST, and yaw 360 gives -2 & 3
 		// = 2 = SOUTH again.
-		return Direction.ID_MAP[Direction.ROT_MAPS[1][quarterTurnsFromPosX & 3]];
+		return Direction.ID_MAP[Direction.ROT_MAPS[1][quarterTurnsFromNorth & 3]];
 	}
 
 	@NotNull
@@ -326,7 +326,7 @@ public enum Direction {
 		axis &= 3;
 		assert axis < 3;
 		id &= 7;
-		assert id < 6;
+		assert id < count;
 		int ridx = Direction.ROT_INDEX_MAPS[axis][id];
 		// A direction on the rotation axis comes back unchanged, e.g. WEST about X.
 		if (ridx < 0) return id;
@@ -363,7 +363,7 @@ public enum Direction {
 	public Direction opposite() {
 		if (this == NONE) return this;
 		int id = Direction.opposite(this.id);
-		assert id >= 0 && id < 6;
+		assert id >= 0 && id < count;
 		return Direction.ID_MAP[id];
 	}
 
@@ -400,19 +400,19 @@ public enum Direction {
 
 	public static int offsetX(int id) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return OFFSETS[0][id];
 	}
 
 	public static int offsetY(int id) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return OFFSETS[1][id];
 	}
 
 	public static int offsetZ(int id) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return OFFSETS[2][id];
 	}
 
@@ -454,37 +454,37 @@ public enum Direction {
 
 	public static @NotNull Vector3i getOffset(int id, @NotNull Vector3i out) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return out.set(OFFSETS[0][id], OFFSETS[1][id], OFFSETS[2][id]);
 	}
 
 	public static @NotNull Vector3d getOffset(int id, @NotNull Vector3d out) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return out.set(OFFSETS[0][id], OFFSETS[1][id], OFFSETS[2][id]);
 	}
 
 	public static @NotNull Vector3f getOffset(int id, @NotNull Vector3f out) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return out.set(OFFSETS[0][id], OFFSETS[1][id], OFFSETS[2][id]);
 	}
 
 	public static @NotNull Vector3i getOffsetScaled(int id, @NotNull Vector3i out, int scale) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return out.set(OFFSETS[0][id] * scale, OFFSETS[1][id] * scale, OFFSETS[2][id] * scale);
 	}
 
 	public static @NotNull Vector3d getOffsetScaled(int id, @NotNull Vector3d out, double scale) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return out.set(OFFSETS[0][id] * scale, OFFSETS[1][id] * scale, OFFSETS[2][id] * scale);
 	}
 
 	public static @NotNull Vector3f getOffsetScaled(int id, @NotNull Vector3f out, float scale) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return out.set(OFFSETS[0][id] * scale, OFFSETS[1][id] * scale, OFFSETS[2][id] * scale);
 	}
 
@@ -535,13 +535,13 @@ public enum Direction {
 
 	public static @NotNull TilePos offset(int id, @NotNull TilePos ref) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return ref.add(OFFSETS[0][id], OFFSETS[1][id], OFFSETS[2][id]);
 	}
 
 	public static @NotNull Vector3i offset(int id, @NotNull Vector3i ref) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		// JOML's add updates ref in place and returns that same object, so the caller's vector
 		// moves.
 		return ref.add(OFFSETS[0][id], OFFSETS[1][id], OFFSETS[2][id]);
@@ -549,38 +549,38 @@ public enum Direction {
 
 	public static @NotNull Vector3d offset(int id, @NotNull Vector3d ref) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return ref.add(OFFSETS[0][id], OFFSETS[1][id], OFFSETS[2][id]);
 	}
 
 	public static @NotNull Vector3f offset(int id, @NotNull Vector3f ref) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return ref.add(OFFSETS[0][id], OFFSETS[1][id], OFFSETS[2][id]);
 	}
 
 	public static @NotNull Vector3d offsetScaled(int id, @NotNull Vector3d ref, double scale) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		// WEST with scale 2.5 adds -2.5 to x and 0 to y and z.
 		return ref.add(OFFSETS[0][id] * scale, OFFSETS[1][id] * scale, OFFSETS[2][id] * scale);
 	}
 
 	public static @NotNull TilePos offsetScaled(int id, @NotNull TilePos ref, int scale) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return ref.add(OFFSETS[0][id] * scale, OFFSETS[1][id] * scale, OFFSETS[2][id] * scale);
 	}
 
 	public static @NotNull Vector3i offsetScaled(int id, @NotNull Vector3i ref, int scale) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return ref.add(OFFSETS[0][id] * scale, OFFSETS[1][id] * scale, OFFSETS[2][id] * scale);
 	}
 
 	public static @NotNull Vector3f offsetScaled(int id, @NotNull Vector3f ref, float scale) {
 		id = id & 7;
-		assert id < 6;
+		assert id < count;
 		return ref.add(OFFSETS[0][id] * scale, OFFSETS[1][id] * scale, OFFSETS[2][id] * scale);
 	}
 }

@@ -293,8 +293,7 @@ public class NBTFormatHelper {
 			if (closeBrace != -1) {
 				result.append(nbt, searchStart, openBrace + 1);
 				String inner = nbt.substring(openBrace + 1, closeBrace);
-				String processed = collapseAllTileEntityData(inner);
-				result.append(processed);
+				result.append(collapseAllTileEntityData(inner));
 				searchStart = closeBrace;
 			} else {
 				result.append(nbt, searchStart, openBrace);

@@ -77,8 +77,7 @@ public abstract class NeighborUpdates {
                 if (updatedPositions.contains(qpos)) continue;
                 updatedPositions.add(new TilePos(qpos));
             }
-            final Block<?> block1 = world.getBlockType(qpos);
-            block1.onNeighborChanged(world, qpos, block);
+            world.getBlockType(qpos).onNeighborChanged(world, qpos, block);
         }
     }
 
@@ -232,8 +231,7 @@ public abstract class NeighborUpdates {
                 if (updatedPositions.contains(qpos)) continue;
                 updatedPositions.add(new TilePos(qpos));
             }
-            final Block<?> b = world.getBlockType(qpos);
-            b.onNeighborChanged(world, qpos, block);
+            world.getBlockType(qpos).onNeighborChanged(world, qpos, block);
         }
 
         // Steps once along direction and then once along each of the other five directions,
@@ -248,8 +246,7 @@ public abstract class NeighborUpdates {
                 if (updatedPositions.contains(qpos)) continue;
                 updatedPositions.add(new TilePos(qpos));
             }
-            final Block<?> b = world.getBlockType(qpos);
-            b.onNeighborChanged(world, qpos, block);
+            world.getBlockType(qpos).onNeighborChanged(world, qpos, block);
         }
     }
 
@@ -446,8 +443,7 @@ public abstract class NeighborUpdates {
                                     if (updatedPositions.contains(t_query)) continue;
                                     updatedPositions.add(new TilePos(t_query));
 
-                                    final Block<?> tblock = world.getBlockType(t_query);
-                                    tblock.onNeighborChanged(world, t_query, block);
+                                    world.getBlockType(t_query).onNeighborChanged(world, t_query, block);
                                 }
                             }
                         }
