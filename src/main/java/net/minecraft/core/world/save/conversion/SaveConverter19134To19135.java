@@ -66,13 +66,13 @@ public class SaveConverter19134To19135 extends SaveConverterMCRegionBase {
 							}
 							CompoundTag chunkData = NbtIo.read(inputStream);
 							ListTag sections = chunkData.getCompound("Level").getList("Sections");
-							boolean shift = true;
+							boolean needsShift = true;
 							//maybe add tag to the chunks?
 							if (chunkData.getCompound("Level").containsKey("TicksList")) {
-								shift = false;
+								needsShift = false;
 							}
 
-							if (shift) {
+							if (needsShift) {
 								ListTag shiftedSections = new ListTag();
 								for (@NotNull Tag<?> tag : sections) {
 									if (tag instanceof CompoundTag) {
@@ -89,8 +89,8 @@ public class SaveConverter19134To19135 extends SaveConverterMCRegionBase {
 								byte[] defaultBiomeMap = new byte[16 * 16 * 2];
 								short[] defaultBlocksNetherrack = new short[16 * 16 * 16];
 								short[] defaultBlocksBedrock = new short[16 * 16 * 16];
-								Arrays.fill(defaultBlocksNetherrack, (short) 800);
-								Arrays.fill(defaultBlocksBedrock, (short) 260);
+								Arrays.fill(defaultBlocksNetherrack, netherrack);
+								Arrays.fill(defaultBlocksBedrock, bedrock);
 
 								// With a shift of 64 this starts at 16 - 4 = 12, adding sections
 								// 12 to 15 above the old top section, now 11.
@@ -102,15 +102,15 @@ public class SaveConverter19134To19135 extends SaveConverterMCRegionBase {
 										short[] newBlocks = new short[16 * 16 * 16];
 										// 1280 = 5 * 16 * 16 entries, so layers 0 to 4 of this
 										// section take the value 800.
-										Arrays.fill(newBlocks, 0, 1280, (short) 800);
+										Arrays.fill(newBlocks, 0, 1280, netherrack);
 										for (int y = 5; y < 16; y++) {
 											for (int x = 0; x < 16; x++) {
 												for (int z = 0; z < 16; z++) {
 													// The index is y*256 + z*16 + x. The threshold 15 -
 													// nextInt(10) falls between 6 and 15, so layer 15
 													// always gets 260, layer 5 never does, and each
-													// column gets a random run of 260 at its top.
-													newBlocks[y * 16 * 16 + z * 16 + x] = y >= 15-random.nextInt(10) ? (short) 260 : (short) 800;
+													// cell draws its own threshold.
+													newBlocks[y * 16 * 16 + z * 16 + x] = y >= 15-random.nextInt(10) ? bedrock : netherrack;
 												}
 											}
 										}
@@ -123,7 +123,7 @@ public class SaveConverter19134To19135 extends SaveConverterMCRegionBase {
 
 								// Four sections, yPos 0 to 3, all filled with 260, are placed
 								// below the shifted terrain.
-								for (int i = 0; i < 64 / 16; i++) {
+								for (int i = 0; i < this.newMinY / 16; i++) {
 									CompoundTag newSection = new CompoundTag();
 									newSection.putInt("yPos", i);
 									newSection.putByteArray("BiomeMap", defaultBiomeMap);
