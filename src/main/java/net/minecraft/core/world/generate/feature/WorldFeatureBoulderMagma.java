@@ -42,15 +42,15 @@ public class WorldFeatureBoulderMagma implements WorldFeatureInterface {
             for (int i = 0; i < map.length; i++) {
                 generateRadius(world, centerXZ, queryPos, map[i], pos.y() + i);
             }
-            TilePos circlePos = new TilePos();
+            TilePos orePos = new TilePos();
             // The loops use half-open ranges, so the box spans x-2..x+1, z-2..z+1 and y-4..y+3.
             // Each non-air cell there, including the new magma, has a 1 in 8 chance to become ore.
             for (int x = pos.x() - 2; x < pos.x() + 2; x++) {
                 for (int z = pos.z() - 2; z < pos.z() + 2; z++) {
                     for (int y = pos.y() - 4; y < pos.y() + 4; y++) {
-                        circlePos.set(x, y, z);
-                        if (!world.isAirBlock(circlePos) && random.nextInt(8) == 0) {
-                            world.setBlockType(circlePos, Blocks.ORE_NETHERCOAL_NETHERRACK);
+                        orePos.set(x, y, z);
+                        if (!world.isAirBlock(orePos) && random.nextInt(8) == 0) {
+                            world.setBlockType(orePos, Blocks.ORE_NETHERCOAL_NETHERRACK);
                         }
                     }
                 }

@@ -48,8 +48,7 @@ public final class WorldFeatureNetherScatterEmberAsh extends WorldFeatureNetherS
 
     @Override
     public boolean place(@NotNull World level, @NotNull Random rand, @NotNull TilePosc originPos) {
-        int firstRoll = EMBER_FIRST_ROLL_SIDES;
-        if (rand.nextInt(firstRoll) < EMBER_FIRST_ROLL_THRESHOLD) {
+        if (rand.nextInt(EMBER_FIRST_ROLL_SIDES) < EMBER_FIRST_ROLL_THRESHOLD) {
             return false;
         }
         // The result is whether an ember was placed, so a passed roll still reports false when the
@@ -72,7 +71,7 @@ public final class WorldFeatureNetherScatterEmberAsh extends WorldFeatureNetherS
 
         // The scan stops before y 0 because of y > 0, and after 96 probes; for example, origin y
         // 120 scans down to y 25.
-        for (int y = originY; y > 0 && steps < 96; y--, steps++) {
+        for (int y = originY; y > 0 && steps < MAX_DOWN_SCAN; y--, steps++) {
             scratchEmberProbe.set(startX, y, startZ);
             if (level.getBlockType(scratchEmberProbe) != Blocks.BLOCK_ASH) {
                 continue;

@@ -36,21 +36,21 @@ public class WorldFeatureNetherSpring implements WorldFeatureInterface {
        } else if (!world.isAirBlock(pos) && world.getBlockType(pos).hasTag(BlockTags.NETHER_SURFACE_BLOCK)) {
           return false;
        } else {
-          int picks = 0;
-          int rocks = 0;
+          int surfaceNeighbors = 0;
+          int airNeighbors = 0;
           TilePos queryPos = new TilePos();
           // Five neighbours: the four horizontal ones and the one below. The cell above is not
           // counted.
           int[][] offsets = {{-1, 0, 0}, {1, 0, 0}, {0, 0, -1}, {0, 0, 1}, {0, -1, 0}};
           for (int[] offset : offsets) {
              queryPos.set(pos.x() + offset[0], pos.y() + offset[1], pos.z() + offset[2]);
-             if (world.getBlockType(queryPos).hasTag(BlockTags.NETHER_SURFACE_BLOCK)) ++picks;
-             if (world.isAirBlock(queryPos)) ++rocks;
+             if (world.getBlockType(queryPos).hasTag(BlockTags.NETHER_SURFACE_BLOCK)) ++surfaceNeighbors;
+             if (world.isAirBlock(queryPos)) ++airNeighbors;
           }
        
-          // For example, rock on three sides and below with air on the fourth side gives picks 4
-          // and rocks 1, which opens the spring sideways.
-          if (picks == 4 && rocks == 1) {
+          // For example, rock on three sides and below with air on the fourth side gives surfaceNeighbors 4
+          // and airNeighbors 1, which opens the spring sideways.
+          if (surfaceNeighbors == 4 && airNeighbors == 1) {
              if (this.blockId == Blocks.FLUID_ACID_STILL.id() || this.blockId == Blocks.FLUID_ACID_FLOWING.id()) {
                 // Acid ids place no fluid. In one of fifty matches they put glowstone at pos and
                 // sulfuric fire above, but only if the cell above is air.

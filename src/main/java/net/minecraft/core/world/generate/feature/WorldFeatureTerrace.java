@@ -63,7 +63,7 @@ public class WorldFeatureTerrace extends WorldFeature {
                 int zd = cursor.z() - centerPos.z();
                 // Squared distance, compared with squared radii. For example, with radius 6,
                 // offset (4,4) gives 32: within 36, so wall, but over 25, so no pool.
-                float dist = xd * xd + zd * zd;
+                float distSq = xd * xd + zd * zd;
                 cursor.y = world.getWorldType().getMaxY(world);
 
                 // The whole column is scanned top-down, not just its topmost surface.
@@ -71,11 +71,11 @@ public class WorldFeatureTerrace extends WorldFeature {
                     if (!world.isAirBlock(cursor)) {
                         // Walls use the full radius, so the ring between radius - 1 and radius
                         // only ever gets walls.
-                        if (dist <= radius * radius && this.canPlaceWall(cursor, queryPos, world)) {
+                        if (distSq <= radius * radius && this.canPlaceWall(cursor, queryPos, world)) {
                             world.setBlockTypeNotify(cursor, wallBlock);
                         }
 
-                        if (dist <= (radius - 1) * (radius - 1) && this.canPlacePool(cursor, queryPos, world)) {
+                        if (distSq <= (radius - 1) * (radius - 1) && this.canPlacePool(cursor, queryPos, world)) {
                             world.setBlockTypeNotify(cursor, fillBlock);
                         }
                     }

@@ -39,8 +39,8 @@ public class DensityGeneratorNether implements DensityGenerator {
 	}
 
 	/**
-	 * The height profile at y: 0 at the band's floor and top rises as a parabola from the middle,
-	 * where it is OPEN_DENSITY, to EDGE_DENSITY at both ends; below the band it stays solid.
+	 * The height profile at y rises as a parabola from the middle of the band, where it is
+	 * OPEN_DENSITY, to EDGE_DENSITY at its floor and top; at and below the floor it stays solid.
 	 */
 	public double profile(int y) {
 		int maxY = this.world.getWorldType().getMaxY(this.world);

@@ -99,11 +99,11 @@ public class SurfaceGeneratorNether implements SurfaceGenerator {
 				int noiseIndex = z + x * 16;
 				// Beach noise plus up to 0.2 of random jitter has to be positive for a beach to
 				// form at this column.
-				boolean generateSoulSandBeach = sandBeachNoise[noiseIndex] + (double) rand.nextDouble() * 0.2 > 0.0;
-				boolean generateGravelBeach = gravelBeachNoise[noiseIndex] + (double) rand.nextDouble() * 0.2 > 0.0;
+				boolean generateSoulSandBeach = sandBeachNoise[noiseIndex] + rand.nextDouble() * 0.2 > 0.0;
+				boolean generateGravelBeach = gravelBeachNoise[noiseIndex] + rand.nextDouble() * 0.2 > 0.0;
 				// Truncates toward zero, e.g. noise 0 gives 3 + [0, 0.25) → 3, while noise -9
 				// gives 0 + [0, 0.25) → 0, which triggers the thin-soil case.
-				int soilThickness = (int) (soilThicknessNoise[noiseIndex] / 3.0 + 3.0 + (double) rand.nextDouble() * 0.25);
+				int soilThickness = (int) (soilThicknessNoise[noiseIndex] / 3.0 + 3.0 + rand.nextDouble() * 0.25);
 				// A value of -1 means the scan is not inside a solid run yet, so the next filler
 				// block counts as a fresh surface.
 				int currentLayerDepth = -1;

@@ -228,10 +228,10 @@ public class ChunkDecoratorOverworldHell extends ChunkFeatureDecorator {
 
 		// Trees
 		register("minecraft:decoration/overworld/hell/oak_tree", (world, chunk, worldX, worldZ, minY, maxY, rangeY, rand) -> {
-			double d = 0.5D;
+			double noiseScale = 0.5D;
 			// Example: a noise value of 0 gives (4 to 8)/3, which truncates to 1 or 2. A strongly
 			// negative value makes the count 0 or less, and then the loop below does not run.
-			int treeDensity = (int)((treeDensityNoise.getValue(worldX * d, worldZ * d) / 8 + rand.nextDouble() * 4 + 4) / 3);
+			int treeDensity = (int)((treeDensityNoise.getValue(worldX * noiseScale, worldZ * noiseScale) / 8 + rand.nextDouble() * 4 + 4) / 3);
 
 			// Applied before halving, so a count of 1 becomes 2 and then 1, and a count of 2
 			// becomes 3 and then 1.
