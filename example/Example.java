@@ -18,7 +18,6 @@ import com.mojang.nbt.tags.CompoundTag;
 import net.minecraft.core.entity.player.Player;
 import net.minecraft.core.enums.HumanArmorShape;
 import net.minecraft.core.item.Items;
-import net.minecraft.core.sound.BlockSound;
 import net.minecraft.core.sound.BlockSounds;
 import net.minecraft.core.util.PackedField;
 import net.minecraft.core.util.helper.Axis;
@@ -180,7 +179,7 @@ public class Example {
 
 	private void sounds(String[] a) throws IllegalAccessException {
 		for (java.lang.reflect.Field f : BlockSounds.class.getFields()) {
-			this.out.println(f.getName().toLowerCase(Locale.ROOT) + ": " + (BlockSound) f.get(null));
+			this.out.println(f.getName().toLowerCase(Locale.ROOT) + ": " + f.get(null));
 		}
 	}
 

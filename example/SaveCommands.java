@@ -120,7 +120,7 @@ public final class SaveCommands {
 		example.out.println("conversions: " + conversions);
 		// The host's item pass: every chunk not yet marked as converted has its legacy buckets
 		// rewritten.
-		int items = 0;
+		int passedChunks = 0;
 		for (Dimension dimension : Dimension.dimensionList) {
 			for (File file : SaveConverterMCRegionBase.regionFiles(folder, dimension)) {
 				RegionFile region = new RegionFile(file);
@@ -135,11 +135,11 @@ public final class SaveCommands {
 					try (DataOutputStream out = region.getChunkDataOutputStream(i & 31, i >> 5)) {
 						NbtIo.write(chunk, out);
 					}
-					items++;
+					passedChunks++;
 				}
 			}
 		}
-		example.out.println("chunks passed through ItemConverters: " + items);
+		example.out.println("chunks passed through ItemConverters: " + passedChunks);
 	}
 
 	private static void chunk(Example example, String[] a) throws Exception {

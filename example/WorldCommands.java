@@ -24,6 +24,7 @@ import net.minecraft.core.entity.vehicle.EntityMinecart;
 import net.minecraft.core.enums.EnumDropCause;
 import net.minecraft.core.item.ItemStack;
 import net.minecraft.core.item.Items;
+import net.minecraft.core.util.helper.DyeColor;
 import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.NeighborUpdates;
 import net.minecraft.core.util.helper.Side;
@@ -151,7 +152,7 @@ public final class WorldCommands {
 
 	private static void bonemeal(Example example, String[] a) {
 		TilePos pos = Example.pos(a, 0);
-		ItemStack stack = new ItemStack(Items.DYE.id, 64, 15);
+		ItemStack stack = new ItemStack(Items.DYE.id, 64, DyeColor.WHITE.itemMeta);
 		boolean used = example.world.getBlockType(pos).getLogic().onBonemealUsed(stack, null, example.world, pos, Side.TOP, 0.5, 0.5);
 		example.out.println("bone meal " + (used ? "used" : "not used") + ", " + stack.stackSize + " left");
 	}

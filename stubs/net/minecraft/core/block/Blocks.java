@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's block registry: every block the project names, each with an id, a name
  * a user can type and its logic. Blocks whose logic the project holds are registered with that
- * logic class; the others get the plain logic of their material.
+ * logic class; the others get a stand-in logic where the project's code needs one, else the plain
+ * logic of their material.
  */
 package net.minecraft.core.block;
 
@@ -19,6 +20,7 @@ import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.block.piston.BlockLogicPistonBase;
 import net.minecraft.core.block.piston.BlockLogicPistonHead;
 import net.minecraft.core.block.piston.BlockLogicPistonMoving;
+import net.minecraft.core.block.piston.PistonCommon;
 import net.minecraft.core.block.tag.BlockTags;
 import net.minecraft.core.data.tag.Tag;
 import net.minecraft.core.enums.EnumDropCause;
@@ -125,9 +127,9 @@ public final class Blocks {
 	public static final Block<BlockLogicPumpkinRedstone> PUMPKIN_REDSTONE = register("pumpkin_redstone", BlockLogicPumpkinRedstone::new);
 	public static final Block<BlockLogicRailDetector> RAIL_DETECTOR = register("rail_detector", BlockLogicRailDetector::new);
 	public static final Block<BlockLogicTimer> TIMER = register("timer", BlockLogicTimer::new);
-	public static final Block<BlockLogicPistonBase> PISTON_BASE = register("piston_base", block -> new BlockLogicPistonBase(block, (byte) 0, 12, 0, 0, null, Double.NaN));
-	public static final Block<BlockLogicPistonBase> PISTON_BASE_STICKY = register("piston_base_sticky", block -> new BlockLogicPistonBase(block, (byte) 1, 12, 1, 0, null, Double.NaN));
-	public static final Block<BlockLogicPistonBase> PISTON_BASE_STEEL = register("piston_base_steel", block -> new BlockLogicPistonBase(block, (byte) 2, 24, 0, 24, EnumDropCause.PISTON_CRUSH, 1.0));
+	public static final Block<BlockLogicPistonBase> PISTON_BASE = register("piston_base", block -> new BlockLogicPistonBase(block, PistonCommon.TYPE_NORMAL, 12, 0, 0, null, Double.NaN));
+	public static final Block<BlockLogicPistonBase> PISTON_BASE_STICKY = register("piston_base_sticky", block -> new BlockLogicPistonBase(block, PistonCommon.TYPE_STICKY, 12, 1, 0, null, Double.NaN));
+	public static final Block<BlockLogicPistonBase> PISTON_BASE_STEEL = register("piston_base_steel", block -> new BlockLogicPistonBase(block, PistonCommon.TYPE_STEEL, 24, 0, 24, EnumDropCause.PISTON_CRUSH, 1.0));
 	public static final Block<BlockLogicPistonHead> PISTON_HEAD = register("piston_head", block -> new BlockLogicPistonHead(block, 0.25, 0.25));
 	public static final Block<BlockLogicPistonHead> PISTON_HEAD_STEEL = register("piston_head_steel", block -> new BlockLogicPistonHead(block, 0.375, 0.375));
 	public static final Block<BlockLogicPistonMoving> PISTON_MOVING = register("piston_moving", BlockLogicPistonMoving::new);

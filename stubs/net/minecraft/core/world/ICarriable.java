@@ -21,7 +21,7 @@ public interface ICarriable {
 
 	void heldTick(World world, Entity holder);
 
-	/** Tries to place the carried thing against the block below the holder, then against each side. */
+	/** Tries to place the carried thing in the holder's cell, against the block above, then below, then each side. */
 	static boolean tryPlaceAroundHolder(ICarriable carriable, World world, Entity holder) {
 		int x = MathHelper.floor(holder.x);
 		int y = MathHelper.floor(holder.y);

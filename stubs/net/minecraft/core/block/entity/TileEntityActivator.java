@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class TileEntityActivator extends TileEntity {
 	public @NotNull Direction getFacing() {
-		return Direction.fromId(this.worldObj.getBlockData(this.tilePos) % 6);
+		return Direction.fromId(this.worldObj.getBlockData(this.tilePos) % Direction.count);
 	}
 
 	public void activate(@NotNull ItemStack stack) {

@@ -28,7 +28,7 @@ public class RegionFile {
 		this.file = file;
 	}
 
-	private static int slot(int x, int z) {
+	private static int tableOffset(int x, int z) {
 		if (x < 0 || x >= 32 || z < 0 || z >= 32) throw new IllegalArgumentException("chunk slot out of the region: " + x + ", " + z);
 		return (x + z * 32) * 4;
 	}
@@ -39,7 +39,7 @@ public class RegionFile {
 		if (!this.file.exists()) return null;
 		try (RandomAccessFile raf = new RandomAccessFile(this.file, "r")) {
 			if (raf.length() < SECTOR) return null;
-			raf.seek(slot(x, z));
+			raf.seek(tableOffset(x, z));
 			int location = raf.readInt();
 			if (location == 0) return null;
 			raf.seek((long) (location >>> 8) * SECTOR);
@@ -52,13 +52,13 @@ public class RegionFile {
 	/** A stream that compresses what is written and stores it in the slot when closed. */
 	@NotNull
 	public DataOutputStream getChunkDataOutputStream(int x, int z) {
-		int slot = slot(x, z);
+		int tableOffset = tableOffset(x, z);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		return new DataOutputStream(new DeflaterOutputStream(bytes) {
 			@Override
 			public void close() throws IOException {
 				super.close();
-				store(slot, bytes.toByteArray());
+				store(tableOffset, bytes.toByteArray());
 			}
 		});
 	}
@@ -67,10 +67,10 @@ public class RegionFile {
 	public void close() {
 	}
 
-	private void store(int slot, byte[] data) throws IOException {
+	private void store(int tableOffset, byte[] data) throws IOException {
 		try (RandomAccessFile raf = new RandomAccessFile(this.file, "rw")) {
 			if (raf.length() < SECTOR) raf.setLength(SECTOR);
-			raf.seek(slot);
+			raf.seek(tableOffset);
 			int location = raf.readInt();
 			int sectors = (data.length + 4 + SECTOR - 1) / SECTOR;
 			// Kept in place when it still fits its sectors, otherwise appended at the end.
@@ -79,7 +79,7 @@ public class RegionFile {
 			raf.writeInt(data.length);
 			raf.write(data);
 			if (raf.length() % SECTOR != 0) raf.setLength((raf.length() / SECTOR + 1) * SECTOR);
-			raf.seek(slot);
+			raf.seek(tableOffset);
 			raf.writeInt(start << 8 | Math.max(sectors, location >>> 8 == start ? location & 0xFF : 0));
 		}
 	}
